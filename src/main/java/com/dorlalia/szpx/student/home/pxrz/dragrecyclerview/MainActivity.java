@@ -1,0 +1,7 @@
+package com.dorlalia.szpx.student.home.pxrz.dragrecyclerview;
+
+/**
+ * Empty class with no fields or behaviour.
+ */
+public class MainActivity {
+}

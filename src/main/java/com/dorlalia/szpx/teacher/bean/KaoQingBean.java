@@ -1,0 +1,7 @@
+package com.dorlalia.szpx.teacher.bean;
+
+/**
+ * Empty class that declares no fields or methods.
+ */
+public class KaoQingBean {
+}

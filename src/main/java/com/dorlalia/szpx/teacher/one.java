@@ -1,0 +1,8 @@
+package com.dorlalia.szpx.teacher;
+
+/**
+ * Empty class with no fields, methods or constructors.
+ */
+public class one {
+
+}
