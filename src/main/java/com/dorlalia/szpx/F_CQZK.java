@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorlalia.szpx.student.adapter.MyFragmentPagerAdapter;
+import com.dorlalia.szpx.util.MyFragmentPagerAdapter;
 import com.dorlalia.szpx.student.chuqingzhuangkuang.KaoQingJiLuFragment;
 import com.dorlalia.szpx.student.chuqingzhuangkuang.QingJiaJiLuFragment;
 

@@ -25,7 +25,7 @@ import com.dorlalia.szpx.student.home.ShangKeKaoQingActivity;
 import com.dorlalia.szpx.student.home.jypj.JiaoYuanPingJiaActivity;
 import com.dorlalia.szpx.student.home.pxfc2.PeiXunFengCaiListActivity2;
 import com.dorlalia.szpx.student.home.pxrz.LiuLanXueYuanRiZhiActivity;
-import com.dorlalia.szpx.student.home.qingjisshenqing.QingJiaShenQingActivity;
+import com.dorlalia.szpx.student.home.QingJiaShenQingActivity;
 import com.dorlalia.szpx.student.home.wdxc.WdxcActivity;
 import com.dorlalia.szpx.student.home.wenjuandiaocha.WenJuanQueryActivity;
 import com.dorlalia.szpx.teacher.home.chakanxueyuankaoqing.ChaXunXueYuankaoqingActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorlalia.szpx.KingoActivity;
 import com.dorlalia.szpx.R;
-import com.dorlalia.szpx.student.adapter.MyFragmentPagerAdapter;
+import com.dorlalia.szpx.util.MyFragmentPagerAdapter;
 import com.dorlalia.szpx.util.MyLog;
 import com.dorlalia.szpx.util.StatusBarCompat;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlalia.szpx.R;
-import com.dorlalia.szpx.student.adapter.MyFragmentPagerAdapter;
+import com.dorlalia.szpx.util.MyFragmentPagerAdapter;
 import com.dorlalia.szpx.util.MyLog;
 import com.dorlalia.szpx.util.StatusBarCompat;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dorlalia.szpx.KingoActivity;
 import com.dorlalia.szpx.R;
-import com.dorlalia.szpx.student.adapter.MyFragmentPagerAdapter;
+import com.dorlalia.szpx.util.MyFragmentPagerAdapter;
 import com.dorlalia.szpx.util.StatusBarCompat;
 
 import java.util.ArrayList;

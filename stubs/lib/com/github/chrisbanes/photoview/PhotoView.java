@@ -1,0 +1,18 @@
+// Stand-in for com.github.chrisbanes.photoview.PhotoView (chrisbanes PhotoView, not served by any
+// registry): the app only shows an image in it and listens for clicks, so a plain ImageView.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
