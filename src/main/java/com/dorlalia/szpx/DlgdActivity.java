@@ -435,8 +435,7 @@ public class DlgdActivity extends KingoActivity implements View.OnClickListener 
                 mPopupMenu.dismiss();
                 chageTouMing(1.0f);
                 peixunban.setText(list_tea.get(i).getTrainName());
-                // Unlike the student popup, a pick here also replaces start, end and bzrsf and
-                // redraws riqi.
+                // A pick here also replaces start, end and bzrsf and redraws riqi.
                 SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "trainId", list_tea.get(i).getTrainId());
                 SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "start", TimeUtils.date2(list_tea.get(i).getBeginDate()));
                 SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "end", TimeUtils.date2(list_tea.get(i).getEndDate()));
@@ -483,10 +482,11 @@ public class DlgdActivity extends KingoActivity implements View.OnClickListener 
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 mPopupMenu.dismiss();
                 chageTouMing(1.0f);
-                // Only trainId changes here. The saved start and end values and riqi stay those of
-                // the first class loaded.
                 peixunban.setText(list_stu.get(i).getTrainName());
                 SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "trainId", list_stu.get(i).getTrainId());
+                SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "start", TimeUtils.date2(list_stu.get(i).getBeginDate()));
+                SharedPreUtils.saveUserMsgBean(DlgdActivity.this, "end", TimeUtils.date2(list_stu.get(i).getEndDate()));
+                riqi.setText(SharedPreUtils.getUserMsgBean(DlgdActivity.this, SharedPreUtils.start) + "--" + SharedPreUtils.getUserMsgBean(DlgdActivity.this, SharedPreUtils.end));
             }
         });
         mPopupMenu.setBackgroundDrawable(new BitmapDrawable());

@@ -63,9 +63,18 @@ public class StubServer {
         uploads = new File(System.getProperty("java.io.tmpdir"), "szpx-stub-uploads-" + System.nanoTime());
         uploads.mkdirs();
         Platform.register(this);
+        Trips.register(this);
+        Apply.register(this);
+        Chat.register(this);
+        Files.register(this);
+        Gallery.register(this);
+        Logs.register(this);
+        Evaluation.register(this);
+        Exams.register(this);
+        Leave.register(this);
     }
 
-    /** Registers an action under its path below the server root, e.g. "Szpx/visitor/user/login.action". */
+    /** Registers an action under its path below the server root, e.g. "Szpx/visitor/user/login.action" (or a folder: "Szpx/download/"). */
     public void on(String path, Action action) { actions.put(path, action); }
 
     public static Res bytes(byte[] body, String type) { return new Res(body, type, 200); }
@@ -98,6 +107,8 @@ public class StubServer {
             else if (ct.startsWith("application/x-www-form-urlencoded") || (!ct.contains("json") && req.body.length > 0))
                 parseQuery(new String(req.body, StandardCharsets.UTF_8), req.params);
             Action a = actions.get(path);
+            // actions registered with a trailing "/" answer every path below them
+            for (int i = path.lastIndexOf('/'); a == null && i > 0; i = path.lastIndexOf('/', i - 1)) a = actions.get(path.substring(0, i + 1));
             if (a == null) {
                 res = status(404, "no action " + path);
             } else {
@@ -149,7 +160,11 @@ public class StubServer {
             String head = new String(b, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = java.util.Arrays.copyOfRange(b, headEnd + 4, next - 2);
             String name = attr(head, "name"), file = attr(head, "filename");
-            if (file != null) { req.files.put(name, content); req.fileNames.put(name, file); }
+            if (file != null) {
+                String key = name; // a repeated file part is kept as name#2, name#3, ...
+                for (int n = 2; req.files.containsKey(key); n++) key = name + "#" + n;
+                req.files.put(key, content); req.fileNames.put(key, file);
+            }
             else if (name != null) req.params.put(name, new String(content, StandardCharsets.UTF_8));
             pos = next;
         }

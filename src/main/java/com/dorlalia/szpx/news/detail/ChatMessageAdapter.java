@@ -1129,7 +1129,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                     });
                 }
             }
-        } else if (list.get(index).getMtp().equals("4")) {
+        }
+        if (list.get(index).getMtp().equals("4") || list.get(index).getTyp().equals("4")) {
             // mtp "4" repeats the layouts of mtp "3" and adds a file type ("4").
             if (list.get(index).getTyp().equals("0")) {
 
@@ -2098,7 +2099,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         }
                     });
 
-                } else if (SharedPreUtils.getUserMsgBean(context, "uid").equals(list.get(index).getTid())) {
+                } else {
 
                     //  赋头像
                     Bitmap headMy = LoadUserHeadImage.readImg(list.get(index).getFid());

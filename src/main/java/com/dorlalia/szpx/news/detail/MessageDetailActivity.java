@@ -19,6 +19,7 @@ import android.provider.OpenableColumns;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -132,8 +133,8 @@ public class MessageDetailActivity extends AppCompatActivity implements View.OnC
             mtp = "3";
             tid = intent.getStringExtra("uid");
             tidName = intent.getStringExtra("name");
-            // An avatar tapped in a group chat opens the new page without an appKey.
-            app = intent.getStringExtra("appKey") == null ? IP.appKey : intent.getStringExtra("appKey");
+            // Unknown (a group member's avatar, a conversation only the other side wrote): the user's own app.
+            app = TextUtils.isEmpty(intent.getStringExtra("appKey")) ? IP.appKey : intent.getStringExtra("appKey");
         }
         initView();
         history();

@@ -1,7 +1,10 @@
 package com.dorlalia.szpx.student.home;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
@@ -10,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,12 +26,26 @@ import com.dorlalia.szpx.myview.CommomDialog;
 import com.dorlalia.szpx.myview.LoadingDialog;
 import com.dorlalia.szpx.student.chuqingzhuangkuang.QingJiaShenQingResultActivity;
 import com.dorlalia.szpx.student.home.selector.SelectDayActivity;
+import com.dorlalia.szpx.util.CallBackUtil;
+import com.dorlalia.szpx.util.IP;
+import com.dorlalia.szpx.util.IP2;
 import com.dorlalia.szpx.util.MyLog;
+import com.dorlalia.szpx.util.OkhttpUtil;
+import com.dorlalia.szpx.util.SharedPreUtils;
 import com.dorlalia.szpx.util.StatusBarCompat;
 import com.dorlalia.szpx.util.StrUtil;
+import com.dorlalia.szpx.util.ToastUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+
+import okhttp3.Call;
 
 /**
  * Leave-request form. The submit checks run in this order: reason text, leave type, optional day
@@ -58,13 +76,45 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
     String time_year=" ",time_month="",time_day=" ",time_hour=" ",time_minute=" ";
 
     LoadingDialog loadingDialog;
+    // 休假日期: "date" (yyyy-M-d), "time" (1 上午, 2 下午, 3 全天) and its "label", as SelectDayActivity sends them
+    ArrayList<HashMap<String, String>> days = new ArrayList<>();
+    SimpleAdapter dayAdapter;
+    BroadcastReceiver dayReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            addDay(intent.getStringExtra("date"), intent.getStringExtra("time"));
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qingjiashenqing_layout);
         StatusBarCompat.compat(this, getResources().getColor(R.color.message_detail_activity_title_background_color));
         initView();
+        dayAdapter = new SimpleAdapter(this, days, R.layout.item_rili, new String[]{"date", "label"}, new int[]{R.id.date, R.id.time});
+        qingjiashenqing_listview.setAdapter(dayAdapter);
+        registerReceiver(dayReceiver, new IntentFilter(StrUtil.time));
+    }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(dayReceiver);
+        super.onDestroy();
+    }
+
+    /** A day chosen again replaces its earlier half-day choice. */
+    private void addDay(String date, String time) {
+        HashMap<String, String> day = new HashMap<>();
+        day.put("date", date);
+        day.put("time", time);
+        day.put("label", time.equals("1") ? "上午" : time.equals("2") ? "下午" : "全日");
+        for (int i = 0; i < days.size(); i++) {
+            if (days.get(i).get("date").equals(date)) {
+                days.remove(i);
+            }
+        }
+        days.add(day);
+        dayAdapter.notifyDataSetChanged();
     }
 
     private void initView(){
@@ -153,9 +203,6 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
                         // Zero or negative day counts return with no message.
                         return;
                     }
-                    // Every non-empty day entry returns by this point, so the start and end time
-                    // checks below run only when the days field is empty.
-                    return;
                 }
                 if (qingjiashenqing_time_tv.getText().toString().equals("")){
                     Toast.makeText(QingJiaShenQingActivity.this,"请选择开始时间",Toast.LENGTH_SHORT).show();
@@ -164,7 +211,7 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
                     Toast.makeText(QingJiaShenQingActivity.this,"请选择结束时间",Toast.LENGTH_SHORT).show();
                     return;
                 }
-
+                submit();
 
                 break;
             case R.id.qingjiashenqing_reason_ll:
@@ -183,6 +230,57 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
 
                 break;
         }
+    }
+
+    /** Sends the request; on success the records list (QingJiaJiLuFragment) reloads and the form closes. */
+    private void submit() {
+        JSONObject data = new JSONObject();
+        try {
+            JSONArray ltList = new JSONArray();
+            for (HashMap<String, String> day : days) {
+                ltList.put(new JSONObject().put("rq", day.get("date")).put("sj", day.get("time")));
+            }
+            data.put("termId", SharedPreUtils.getUserMsgBean(this, SharedPreUtils.trainId));
+            data.put("leaveType", leaveType);
+            data.put("leaveReason", reason.getText().toString());
+            data.put("leaveLong", qingjiashenqing_tianshu.getText().toString());
+            data.put("beginTime", qingjiashenqing_time_tv.getText().toString());
+            data.put("endTime", qingjiashenqing_jieshushijie.getText().toString());
+            data.put("ltList", ltList);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("dataStr", data.toString());
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("x-auth-token", SharedPreUtils.getUserMsgBean(this, SharedPreUtils.token));
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
+        IP2.setInterface_name("leaveapplication/saveLeaveApplication.action");
+        OkhttpUtil.okHttpPost(IP.ip + IP2.interface_name, params, headers, new CallBackUtil.CallBackString() {
+            @Override
+            public void onFailure(Call call, Exception e) {
+                loadingDialog.dismiss();
+                ToastUtils.showToast(StrUtil.one, context);
+            }
+
+            @Override
+            public void onResponse(String response) {
+                loadingDialog.dismiss();
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if (json.getString("SUCCESS").equals("1")) {
+                        showToast("提交成功");
+                        sendBroadcast(new Intent("qingjiajilu"));
+                        finish();
+                    } else {
+                        showToast(json.optString("MSG"));
+                    }
+                } catch (JSONException e) {
+                    ToastUtils.showToast(StrUtil.one, context);
+                }
+            }
+        });
     }
 
     /**

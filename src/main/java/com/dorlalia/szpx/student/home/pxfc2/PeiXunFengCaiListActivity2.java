@@ -154,7 +154,7 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
     ArrayList<StuPxfcBean.DATABean.TeaListBean> tea_list=new ArrayList<>();
 
     /**
-     * This reaches the private "mTabStrip" field of the support TabLayout through reflection, so
+     * This reaches the private "slidingTabIndicator" field of the support TabLayout through reflection, so
      * it depends on that field name. Each tab gets an equal share of the strip, inset by the given
      * margins, which narrows the indicator drawn under it.
      */
@@ -162,7 +162,7 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -233,7 +233,7 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
     }
 
     /**
-     * Reads the private field mTabStrip of the support TabLayout by name. Each tab gets equal
+     * Reads the private field slidingTabIndicator of the support TabLayout by name. Each tab gets equal
      * weight plus side margins, which narrows the indicator drawn under it. Example: 48 dip at
      * density 2.0 is 96 px per side.
      */
@@ -241,7 +241,7 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
