@@ -2,7 +2,8 @@
  * The chat server's conversations. Every message sent (text, or with an attachment kept in the
  * uploads folder) is kept in "messages" with a running seq; "chatReads" (uid, cid, seq) holds how
  * far each user has read each conversation (cid "3:<other uid>" or "4:<gid>"). A user's groups are
- * the "groupMembers" rows (gid, uid), named by "groups" (gid, name, app).
+ * the "groupMembers" rows (gid, uid), named by "groups" (gid, name, app). Each message kept is pushed to
+ * its receivers' live channels (ChatSocket).
  */
 package com.dorlalia.szpx.stub;
 
@@ -64,9 +65,28 @@ public class Chat {
             m.addProperty("file", "msg" + seq);
         }
         messages.add(m);
+        for (String uid : receivers(s, m)) {
+            s.chatSocket.push(uid, m.toString());
+        }
         out.addProperty("flg", "success");
         out.addProperty("des", "发送成功");
         return out.toString();
+    }
+
+    /** Who gets a message on the live channel: the other user, or the group's other members. */
+    static List<String> receivers(StubServer s, JsonObject m) {
+        List<String> uids = new ArrayList<>();
+        if (!m.get("mtp").getAsString().equals("4")) {
+            uids.add(m.get("tid").getAsString());
+            return uids;
+        }
+        for (JsonElement e : s.table("groupMembers")) {
+            JsonObject member = e.getAsJsonObject();
+            if (member.get("gid").equals(m.get("tid")) && !member.get("uid").equals(m.get("fid"))) {
+                uids.add(member.get("uid").getAsString());
+            }
+        }
+        return uids;
     }
 
     /** uid's conversation with tid (mtp "3": that user, "4": that group), oldest first; marks it read. */

@@ -57,6 +57,7 @@ public class StubServer {
     public final JsonObject db;
     public final File uploads;
     private HttpServer http;
+    final ChatSocket chatSocket = new ChatSocket(this);
 
     public StubServer() {
         db = loadData();
@@ -66,12 +67,14 @@ public class StubServer {
         Trips.register(this);
         Apply.register(this);
         Chat.register(this);
+        Contacts.register(this);
         Files.register(this);
         Gallery.register(this);
         Logs.register(this);
         Evaluation.register(this);
         Exams.register(this);
         Leave.register(this);
+        Attendance.register(this);
     }
 
     /** Registers an action under its path below the server root, e.g. "Szpx/visitor/user/login.action" (or a folder: "Szpx/download/"). */
@@ -87,11 +90,12 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         http.start();
+        chatSocket.start();
         return this;
     }
 
     public synchronized void stop() {
-        if (http != null) { http.stop(0); http = null; }
+        if (http != null) { http.stop(0); http = null; chatSocket.stop(); }
     }
 
     private void serve(HttpExchange ex) throws IOException {

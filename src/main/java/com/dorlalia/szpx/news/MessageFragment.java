@@ -56,6 +56,7 @@ public class MessageFragment extends Fragment {
     /** Rows of auth/getChatList: mtp "3" with uid, or "4" with gid; name, app, typ, txt, crt, unread. */
     ArrayList<JSONObject> list = new ArrayList<>();
     MessageListReceiver receiver = new MessageListReceiver();
+    boolean unreadShown;
 
     @Nullable
     @Override
@@ -137,10 +138,12 @@ public class MessageFragment extends Fragment {
                 unread += data.getJSONObject(i).getInt("unread");
             }
             adapter.notifyDataSetChanged();
-            // F_NEWS's red point shows while any conversation has unread messages.
-            if (F_NEWS.red_point != null) {
+            // F_NEWS's red point shows while any conversation has unread messages. It also marks
+            // new broadcasts (BaseFragmentActivity), so it is only hidden here once this list showed it.
+            if (F_NEWS.red_point != null && (unread > 0 || unreadShown)) {
                 F_NEWS.red_point.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             }
+            unreadShown = unread > 0;
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 
 /**
  * Base of the main screen and holder of the chat's live channel. Once the user is logged in (a
- * news_token is stored) one WebSocket to the chat server is opened: IP.news_ip as ws://, path
- * "websocket?uid=<uid>", the token as bearer header. Each text frame is one message shaped like a
- * history record (mid, fid, tid, mtp, typ, txt, crt ...). Broadcast pushes (mtp "5", "6") show
+ * news_token is stored) one WebSocket to the chat server is opened: IP.news_ws + "websocket?uid=<uid>",
+ * the token as bearer header. Each text frame is one message shaped like a history record (mid,
+ * fid, tid, mtp, typ, txt, crt ...). Broadcast pushes (mtp "5", "6") show
  * F_NEWS's red point; chat messages go out as the broadcasts "messageDetail" (flag
  * "receive", the frame under "message") and "messageList" (flag "flush").
  */
@@ -50,7 +50,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     private void connect(String token) {
         final Context app = getApplicationContext();
         final Handler main = new Handler(Looper.getMainLooper());
-        String address = IP.news_ip.replaceFirst("^http", "ws") + "websocket?uid="
+        String address = IP.news_ws + "websocket?uid="
                 + SharedPreUtils.getUserMsgBean(this, SharedPreUtils.uid);
         try {
             webSocket = new WebSocketFactory().createSocket(address)

@@ -20,6 +20,8 @@ public class IP {
     public static String ip = base + "Szpx/";
     public static String news_ip = base + "news/";
     public static String news_file = base + "newsfile/";
+    /** The chat server's live channel (BaseFragmentActivity): the stand-in serves it 1000 ports above. */
+    public static String news_ws = "ws://127.0.0.1:" + (Integer.parseInt(System.getProperty("szpx.port", "8111")) + 1000) + "/news/";
     /** Avatars: both are fetched as url + "?Id=" + user id (F_ME uses the same action). */
     public static String touxiang_url = ip + "PersonalMaintenance/getPersonalPhoto.action";
     public static String touxiang_url2 = touxiang_url;

@@ -174,8 +174,8 @@ public class ShangKeKaoQingActivity extends KingoActivity implements View.OnClic
                 // The deadline is today at 18:00, built from TimeUtils.getTime3() plus "18:00:00".
                 // After that time a successful query changes nothing, so the flag keeps its
                 // previous value.
-                if ((System.currentTimeMillis()) < TimeUtils.dateToStamp2(TimeUtils.getTime3() + "18:00:00")) {
-                    MyLog.i(TAG, "time==" + TimeUtils.dateToStamp2(TimeUtils.getTime3() + "18:00:00"));
+                if ((System.currentTimeMillis()) < TimeUtils.dateToStamp(TimeUtils.getTime3() + " 18:00:00")) {
+                    MyLog.i(TAG, "time==" + TimeUtils.dateToStamp(TimeUtils.getTime3() + " 18:00:00"));
                     // Only one timer per activity. A repeated successful query must not start a
                     // second ticking task.
                     if (timer == null) {

@@ -31,8 +31,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LeaveTest extends AppTest {
 
@@ -48,6 +50,7 @@ public class LeaveTest extends AppTest {
     /** Confirms the picker dialog shown last with its preset choice. */
     private static void pick() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The list of the activity's fragment of that class, once the fragment has its view. */

@@ -774,12 +774,14 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
 
                                 }
                             }, 1000);
-                            // This callback runs on an OkHttp worker thread without a Looper.
-                            // prepare() is needed before a dialog can be built here, and loop()
-                            // keeps that thread serving it.
-                            Looper.prepare();
-                           getData();
-                            Looper.loop();
+                            // This callback runs on an OkHttp worker thread: the dialog is built on
+                            // the main thread (a loop() here would hold the call's slot for good).
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getData();
+                                }
+                            });
                         }
                     }
                 } catch (JSONException e) {

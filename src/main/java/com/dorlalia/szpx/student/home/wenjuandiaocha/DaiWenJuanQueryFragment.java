@@ -179,6 +179,7 @@ public class DaiWenJuanQueryFragment extends Fragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if(requestCode==1&&resultCode==1){
+            list.clear();
             getInterface();
             m_context.sendOrderedBroadcast(new Intent().setAction("stu_yidiaocha"), null);
         }

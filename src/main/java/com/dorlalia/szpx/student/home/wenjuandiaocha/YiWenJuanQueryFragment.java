@@ -143,6 +143,7 @@ public class YiWenJuanQueryFragment extends Fragment implements View.OnClickList
         try {
             WenJuanDiaoChaBean wenJuanDiaoChaBean = GsonImpl.get().toObject(response, WenJuanDiaoChaBean.class);
             if (wenJuanDiaoChaBean.getSUCCESS().equals("1")) {
+                view.findViewById(R.id.ll_nodata).setVisibility(View.GONE);
                 if (arrayList.size() > 0 && wenJuanDiaoChaBean.getDATA().size() > 0) {
                     if (flag == 1) {
                         arrayList.clear();

@@ -18,7 +18,9 @@ import com.dorlalia.szpx.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -50,6 +52,7 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the saved file
     public void sharedPictureOpensBigAndIsSaved() throws Exception {
         PeiXunFengCaiListActivity2 a = open("stu01");
         final TeaPicFragment2 shared = (TeaPicFragment2) a.mFragments.get(0);
@@ -61,6 +64,7 @@ public class GalleryTest extends AppTest {
         final StuPXFCBigImageActivity2 big = next(a, StuPXFCBigImageActivity2.class);
         assertEquals("共享图片：(2/15)", text(big, R.id.title_message_detail));
         ImageViewFragment2 page = (ImageViewFragment2) big.arrayList.get(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         page.getView().findViewById(R.id.download_tv).performClick();
         final File saved = new File(Environment.getExternalStorageDirectory(), "com.dorlalia.szpx/PF015.jpg");
         waitFor(saved::exists);

@@ -17,10 +17,12 @@ import com.dorlalia.szpx.AppTest;
 import com.dorlalia.szpx.MainActivity;
 import com.dorlalia.szpx.R;
 import com.dorlalia.szpx.teacher.home.liulanxueyuanrizhi.TeaBigImageActivity2;
+import com.dorlalia.szpx.util.DateUtils;
 import com.dorlalia.szpx.util.SharedPreUtils;
 import com.dorlalia.szpx.util.TimeUtils;
 import com.dorlalia.szpx.util.UrlPicUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,11 +33,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LogsTest extends AppTest {
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     static final String TODAY = TimeUtils.getTime3();
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     /** A picture in the folder the selector lists. */
     static String picture(String name) throws Exception {
@@ -69,6 +78,7 @@ public class LogsTest extends AppTest {
     static void pickToday(TiJiaoRiZhiActivity a) {
         click(a, R.id.ll_time);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Submits today's log with the given pictures (handed back as the selector returns them). */
@@ -84,7 +94,6 @@ public class LogsTest extends AppTest {
 
     @Test
     public void studentSubmitsADaysLogAndBrowsesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String path = picture("class.png");
         MainActivity main = enter("stu01");
         final AdapterView<?> home = (AdapterView<?>) main.findViewById(R.id.classmate_list1);
@@ -176,5 +185,21 @@ public class LogsTest extends AppTest {
         waitFor(() -> "暂无数据".equals(toast()));
         assertEquals("暂无王丽的日志", text(log, R.id.tv));
         assertEquals(View.VISIBLE, log.findViewById(R.id.ll_nodata).getVisibility());
+    }
+
+    @Test
+    public void teacherWeeksStayWithinTheTraining() throws Exception {
+        enter("tea01");
+        SharedPreUtils.saveUserMsgBean(RuntimeEnvironment.getApplication(), SharedPreUtils.start, LocalDate.now().minusDays(14).toString());
+        SharedPreUtils.saveUserMsgBean(RuntimeEnvironment.getApplication(), SharedPreUtils.end, TODAY);
+        com.dorlalia.szpx.teacher.home.liulanxueyuanrizhi.LiuLanXueYuanRiZhiListActivity a =
+                start(com.dorlalia.szpx.teacher.home.liulanxueyuanrizhi.LiuLanXueYuanRiZhiListActivity.class, new Intent());
+        click(a, R.id.next_week_ll);
+        assertEquals("下周位于最大培训日期之后，不能查询", toast());
+        click(a, R.id.last_week_ll);
+        click(a, R.id.last_week_ll);
+        assertEquals(DateUtils.getYearMonth(-2), text(a, R.id.year_month));
+        click(a, R.id.last_week_ll);
+        assertEquals("上周位于最小培训日期之前，不能查询", toast());
     }
 }

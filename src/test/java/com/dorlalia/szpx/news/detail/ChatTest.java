@@ -1,0 +1,258 @@
+package com.dorlalia.szpx.news.detail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlalia.szpx.AppTest;
+import com.dorlalia.szpx.F_NEWS;
+import com.dorlalia.szpx.MainActivity;
+import com.dorlalia.szpx.R;
+import com.dorlalia.szpx.util.BaseFragmentActivity;
+import com.dorlalia.szpx.util.LoadUserHeadImage;
+import com.dorlalia.szpx.util.SharedPreUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatTest extends AppTest {
+    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mOwqr5KEmIY1TCqYfhqAADbVooQwpxUpAAAAABJRU5ErkJggg==");
+
+    private static String pref(String key) {
+        return SharedPreUtils.getUserMsgBean(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** Logs in (the class check registers the user with the chat server) and returns the chat uid. */
+    private String chatUid(final String loginid) throws Exception {
+        login(loginid, "123456");
+        waitFor(() -> {
+            JsonObject u = server.find("chatUsers", "userAccount", loginid);
+            return u != null && u.get("uid").getAsString().equals(pref(SharedPreUtils.uid));
+        });
+        return pref(SharedPreUtils.uid);
+    }
+
+    /** The chat as PersonActivity opens it for the stored user. */
+    private static MessageDetailActivity chatWith(String uid, String name, String appKey) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("flag", "1").putExtra("uid", uid).putExtra("name", name).putExtra("appKey", appKey);
+        MessageDetailActivity chat = start(MessageDetailActivity.class, intent);
+        settle();
+        return chat;
+    }
+
+    private static void say(MessageDetailActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.write_msg_et)).setText(text);
+        click(chat, R.id.send_text);
+    }
+
+    /** Answers the chooser the chat opened with the data, and lets MyUpLoadPicture's delayed send go out. */
+    private static void choose(MessageDetailActivity chat, Intent data) {
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, data);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static File file(String name, byte[] content) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), content);
+        return f;
+    }
+
+    /** The messages tab's conversation list. */
+    private static ListView conversations(MainActivity main) throws Exception {
+        click(main, R.id.tab_news);
+        settle();
+        return (ListView) main.findViewById(R.id.message_listview);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Opens the conversation at the position and returns the chat once its history is in. */
+    private static MessageDetailActivity open(MainActivity main, ListView list, int position, final int rows) throws Exception {
+        list.performItemClick(row(list, position), position, position);
+        final MessageDetailActivity chat = next(main, MessageDetailActivity.class);
+        waitFor(() -> chat.list.size() == rows);
+        return chat;
+    }
+
+    @Test
+    public void conversationListCountsUnreadLiveAndReadingClearsTheRedPoint() throws Exception {
+        String stu = chatUid("stu01");
+        chatUid("tea01");
+        MessageDetailActivity teacher = chatWith(stu, "张晓明", "szpxstu");
+
+        final MainActivity main = enter("stu01");
+        final ListView list = conversations(main);
+        waitFor(() -> BaseFragmentActivity.webSocket.isOpen());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.GONE, F_NEWS.red_point.getVisibility());
+
+        // The teacher's message reaches the open list through the live channel.
+        say(teacher, "下午三点开班会");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = row(list, 0);
+        assertEquals("李建国", text(row, R.id.name));
+        assertEquals("下午三点开班会", text(row, R.id.content));
+        assertEquals("1", text(row, R.id.circle));
+        assertTrue(shown(row, R.id.circle));
+        assertEquals(View.VISIBLE, F_NEWS.red_point.getVisibility());
+
+        // An open chat shows the next one as it comes; leaving it leaves nothing unread.
+        final MessageDetailActivity chat = open(main, list, 0, 1);
+        assertEquals("李建国", text(chat, R.id.title_message_detail));
+        say(teacher, "请带上笔记本");
+        waitFor(() -> chat.list.size() == 2);
+        assertEquals("请带上笔记本", text(row(chat.listView, 1), R.id.text_left));
+        shadowOf(chat).callOnDestroy();
+        waitFor(() -> !shown(row(list, 0), R.id.circle));
+        assertEquals("请带上笔记本", text(row(list, 0), R.id.content));
+        assertEquals(View.GONE, F_NEWS.red_point.getVisibility());
+    }
+
+    @Test
+    public void oneToOneChatSendsEveryKindAndTheOtherUserSeesIt() throws Exception {
+        String stu = chatUid("stu01");
+        chatUid("tea01");
+        final MessageDetailActivity chat = chatWith(stu, "张晓明", "szpxstu");
+        assertEquals("张晓明", text(chat, R.id.title_message_detail));
+
+        ((EditText) chat.findViewById(R.id.write_msg_et)).setText("你好");
+        click(chat, R.id.expression);
+        GridView emoji = (GridView) chat.findViewById(R.id.emoji_grid);
+        emoji.performItemClick(null, 2, 2);
+        click(chat, R.id.send_text);
+        waitFor(() -> chat.list.size() == 1);
+        assertEquals("", text(chat, R.id.write_msg_et));
+        assertEquals("你好😊", text(row(chat.listView, 0), R.id.text_right));
+
+        click(chat, R.id.send_picture);
+        choose(chat, new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT,
+                new ArrayList<>(Arrays.asList(file("photo.png", PNG).getPath()))));
+        waitFor(() -> chat.list.size() == 2);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View voice = chat.findViewById(R.id.voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("松开 发送", ((TextView) voice).getText().toString());
+        byte[] clip = "#!AMR\n clip".getBytes();
+        Files.write(new File(chat.voicePath).toPath(), clip);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> chat.list.size() == 3);
+
+        click(chat, R.id.send_video);
+        choose(chat, new Intent().setData(Uri.fromFile(file("class.mp4", "video".getBytes()))));
+        waitFor(() -> chat.list.size() == 4);
+        byte[] report = "%PDF-1.4 report".getBytes();
+        click(chat, R.id.send_file);
+        choose(chat, new Intent().setData(Uri.fromFile(file("report.pdf", report))));
+        waitFor(() -> chat.list.size() == 5);
+
+        // The student finds the conversation and sees each message on the other side.
+        MainActivity main = enter("stu01");
+        ListView list = conversations(main);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("5", text(row(list, 0), R.id.circle));
+        assertEquals("[文件]", text(row(list, 0), R.id.content));
+        assertEquals(View.VISIBLE, F_NEWS.red_point.getVisibility());
+        final MessageDetailActivity seen = open(main, list, 0, 5);
+        ListView rows = seen.listView;
+        assertEquals("你好😊", text(row(rows, 0), R.id.text_left));
+        assertEquals("李建国", text(row(rows, 0), R.id.name_left));
+        assertTrue(shown(row(rows, 1), R.id.left_imageview));
+        assertTrue(shown(row(rows, 2), R.id.ll_left_yu_ying));
+        assertTrue(shown(row(rows, 3), R.id.left_video_ll));
+        assertEquals("report.pdf", text(row(rows, 4), R.id.left_file_name));
+
+        // The picture opens in BigPictureActivity, which fetches it; the file is fetched and opened.
+        String mid = seen.list.get(1).getMid();
+        row(rows, 1).findViewById(R.id.left_imageview).performClick();
+        next(seen, BigPictureActivity.class);
+        waitFor(() -> !LoadUserHeadImage.readPath(mid, "png").equals(""));
+        assertArrayEquals(PNG, Files.readAllBytes(new File(LoadUserHeadImage.readPath(mid, "png")).toPath()));
+        row(rows, 4).findViewById(R.id.left_ll_file).performClick();
+        waitFor(() -> shadowOf(seen).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(seen).getNextStartedActivity().getAction());
+        assertArrayEquals(report, Files.readAllBytes(new File(LoadUserHeadImage.readPath(seen.list.get(4).getMid(), "pdf")).toPath()));
+    }
+
+    @Test
+    public void groupChatIsSeenByEveryMember() throws Exception {
+        for (String loginid : new String[]{"stu01", "stu02", "tea01"}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("gid", "g01");
+            member.addProperty("uid", chatUid(loginid));
+            server.table("groupMembers").add(member);
+        }
+        MainActivity main = enter("stu01");
+        ListView list = conversations(main);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("骨干教师信息技术交流群", text(row(list, 0), R.id.name));
+        final MessageDetailActivity chat = open(main, list, 0, 0);
+        assertEquals("骨干教师信息技术交流群", text(chat, R.id.title_message_detail));
+        say(chat, "明天上午九点在报告厅集合");
+        waitFor(() -> chat.list.size() == 1);
+
+        for (String loginid : new String[]{"stu02", "tea01"}) {
+            MainActivity other = enter(loginid);
+            ListView theirs = conversations(other);
+            waitFor(() -> theirs.getAdapter().getCount() == 1 && !text(row(theirs, 0), R.id.content).isEmpty());
+            assertEquals("明天上午九点在报告厅集合", text(row(theirs, 0), R.id.content));
+            assertEquals("1", text(row(theirs, 0), R.id.circle));
+            View message = row(open(other, theirs, 0, 1).listView, 0);
+            assertEquals("张晓明", text(message, R.id.name_left));
+            assertEquals("明天上午九点在报告厅集合", text(message, R.id.text_left));
+        }
+    }
+
+    @Test
+    public void blankTextAndTooShortVoiceAreNotSent() throws Exception {
+        MessageDetailActivity chat = chatWith(chatUid("tea01"), "李建国", "szpxtea");
+        say(chat, "   ");
+        assertEquals("不能发送空白消息", toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View voice = chat.findViewById(R.id.voice);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Files.write(new File(chat.voicePath).toPath(), "#!AMR\n".getBytes());
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("说话时间太短", toast());
+        assertTrue(!new File(chat.voicePath).exists());
+        settle();
+        assertEquals(0, server.table("messages").size());
+    }
+}
