@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlalia.szpx.stub.StubServer;
+import com.dorlalia.szpx.util.OkHttpClientInstance;
+import com.dorlalia.szpx.util.SharedPreUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,11 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Requests still on their way finish against this test's server, so no answer lands in the next test.
+        for (int i = 0; i < 200 && OkHttpClientInstance.getInstance().dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(25);
+        }
         server.stop();
     }
 
@@ -94,7 +100,8 @@ public abstract class AppTest {
     /** Logs in and passes the class check with the first class, leaving the state the screens read. */
     protected MainActivity enter(String loginid) throws Exception {
         final DlgdActivity dlgd = login(loginid, "123456");
-        waitFor(() -> "进入".equals(text(dlgd, R.id.enter_or_exit)));
+        waitFor(() -> "进入".equals(text(dlgd, R.id.enter_or_exit))
+                && !SharedPreUtils.getUserMsgBean(dlgd, SharedPreUtils.uid).isEmpty());
         click(dlgd, R.id.enter_or_exit);
         return next(dlgd, MainActivity.class);
     }

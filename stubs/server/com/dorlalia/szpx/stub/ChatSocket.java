@@ -26,7 +26,7 @@ public class ChatSocket {
     public static final int PORT = StubServer.PORT + 1000;
     private final StubServer s;
     private ServerSocket listener;
-    /** Open channels and their users' uids. */
+    /** Open channels and their users' uids ("" during the handshake). */
     private final Map<Socket, String> channels = new ConcurrentHashMap<>();
 
     ChatSocket(StubServer s) { this.s = s; }
@@ -38,6 +38,13 @@ public class ChatSocket {
             try {
                 while (true) {
                     Socket c = listener.accept();
+                    synchronized (this) {
+                        if (listener.isClosed()) {
+                            c.close();
+                            return;
+                        }
+                        channels.put(c, "");
+                    }
                     Thread one = new Thread(() -> serve(c));
                     one.setDaemon(true);
                     one.start();
@@ -50,7 +57,8 @@ public class ChatSocket {
         t.start();
     }
 
-    void stop() {
+    /** Closes the port and every channel, also those still in their handshake. */
+    synchronized void stop() {
         try {
             listener.close();
         } catch (IOException ignored) {
@@ -95,15 +103,15 @@ public class ChatSocket {
                 known = s.find("newsTokens", "token", token) != null;
             }
             if (!uri.getPath().equals("/news/websocket") || uid.isEmpty() || key == null || !known) {
-                c.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                c.close();
+                send(c, "HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                close(c);
                 return;
             }
             String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
                     .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
             send(c, ("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
                     + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            channels.put(c, uid);
+            channels.replace(c, uid);
             // The client's frames are skipped until its close frame, which is answered.
             DataInputStream frames = new DataInputStream(in);
             while (true) {

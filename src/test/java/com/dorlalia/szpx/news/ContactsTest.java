@@ -33,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ContactsTest extends AppTest {
 
-    /** Enters as the user and opens the messages tab. */
-    private MainActivity news(String loginid) throws Exception {
-        MainActivity main = enter(loginid);
-        click(main, R.id.tab_news);
-        settle();
-        return main;
-    }
-
     private static View newsView(MainActivity main, int id) {
         return main.getSupportFragmentManager().findFragmentByTag("F_NEWS").getView().findViewById(id);
     }
@@ -72,14 +64,16 @@ public class ContactsTest extends AppTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
     }
 
-    /** Logs in, makes the user a member of the group once his chat uid is known, and opens the messages tab. */
-    private MainActivity newsAsMemberOf(String gid) throws Exception {
+    /** Logs in as stu01, puts him in the groups once his chat uid is known, enters and opens the messages tab. */
+    private MainActivity news(String... gids) throws Exception {
         final DlgdActivity dlgd = login("stu01", "123456");
         waitFor(() -> "进入".equals(text(dlgd, R.id.enter_or_exit)) && !SharedPreUtils.getUserMsgBean(dlgd, SharedPreUtils.uid).isEmpty());
-        JsonObject member = new JsonObject();
-        member.addProperty("gid", gid);
-        member.addProperty("uid", SharedPreUtils.getUserMsgBean(dlgd, SharedPreUtils.uid));
-        server.table("groupMembers").add(member);
+        for (String gid : gids) {
+            JsonObject member = new JsonObject();
+            member.addProperty("gid", gid);
+            member.addProperty("uid", SharedPreUtils.getUserMsgBean(dlgd, SharedPreUtils.uid));
+            server.table("groupMembers").add(member);
+        }
         click(dlgd, R.id.enter_or_exit);
         MainActivity main = next(dlgd, MainActivity.class);
         click(main, R.id.tab_news);
@@ -106,7 +100,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void contactsAreSortedByPinyinAndTheSideBarJumpsToALetter() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         click(main, R.id.linkman);
         final RecyclerView list = (RecyclerView) newsView(main, R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
@@ -133,7 +127,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void foundStudentIsAddedAsFriendAndJoinsTheContacts() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         final MoShengRenActivity find = search(main, R.id.right2, "s8011");
         waitFor(() -> shown(find, R.id.ll_mo_sheng_ren_kewaiwang));
         assertEquals("郑爽", text(find, R.id.name));
@@ -153,7 +147,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void friendsProfileRemovesHimFromTheContacts() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         click(main, R.id.linkman);
         final RecyclerView list = (RecyclerView) newsView(main, R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getLayoutManager().findViewByPosition(2) != null);
@@ -169,7 +163,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void searchFindsOnlyAccountsOfTheChosenAppAndOneselfWithoutActions() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         search(main, R.id.right, "nobody");
         waitFor(() -> "没有查到此人".equals(toast()));
         // s8011 is a student: the teacher tab does not find him.
@@ -188,7 +182,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void groupsTabListsTheUsersGroups() throws Exception {
-        MainActivity main = newsAsMemberOf("g02");
+        MainActivity main = news("g02");
         click(main, R.id.group);
         final ListView groups = (ListView) newsView(main, R.id.group_listview);
         waitFor(() -> count(groups) == 1);
@@ -197,7 +191,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void foundGroupIsJoinedAndListed() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         MoShengQunActivity find = searchGroup(main, "100201");
         final ListView found = (ListView) find.findViewById(R.id.mo_sheng_qun_listview);
         waitFor(() -> count(found) == 1);
@@ -221,7 +215,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void unknownGroupListsNothingAndLeavingAGroupDropsIt() throws Exception {
-        MainActivity main = newsAsMemberOf("g02");
+        MainActivity main = news("g02");
         final ListView groups = (ListView) newsView(main, R.id.group_listview);
         waitFor(() -> count(groups) == 1);
         final ListView missed = (ListView) searchGroup(main, "999999").findViewById(R.id.mo_sheng_qun_listview);
@@ -243,7 +237,7 @@ public class ContactsTest extends AppTest {
 
     @Test
     public void broadcastsListTheUsersAndTheSystemsNewestFirst() throws Exception {
-        MainActivity main = news("stu01");
+        MainActivity main = news();
         newsView(main, R.id.broadcast).performClick();
         BroadCastActivity broadcasts = next(main, BroadCastActivity.class);
         final ListView list = (ListView) broadcasts.findViewById(R.id.broadcastListview);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,12 +17,16 @@ import com.dorlalia.szpx.F_NEWS;
 import com.dorlalia.szpx.MainActivity;
 import com.dorlalia.szpx.R;
 import com.dorlalia.szpx.util.BaseFragmentActivity;
+import com.dorlalia.szpx.util.IP;
 import com.dorlalia.szpx.util.LoadUserHeadImage;
 import com.dorlalia.szpx.util.SharedPreUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,11 +40,19 @@ import me.nereo.multi_image_selector.MultiImageSelector;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends AppTest {
+    private ActivityController<MessageDetailActivity> opened;
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mOwqr5KEmIY1TCqYfhqAADbVooQwpxUpAAAAABJRU5ErkJggg==");
+
+    /** IP.path is fixed once per test run; each Robolectric test has its own storage, which FileProvider checks. */
+    @Before
+    public void storage() {
+        IP.path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.dorlalia.szpx/";
+    }
 
     private static String pref(String key) {
         return SharedPreUtils.getUserMsgBean(RuntimeEnvironment.getApplication(), key);
@@ -101,9 +114,11 @@ public class ChatTest extends AppTest {
     }
 
     /** Opens the conversation at the position and returns the chat once its history is in. */
-    private static MessageDetailActivity open(MainActivity main, ListView list, int position, final int rows) throws Exception {
+    private MessageDetailActivity open(final MainActivity main, ListView list, int position, int rows) throws Exception {
         list.performItemClick(row(list, position), position, position);
-        final MessageDetailActivity chat = next(main, MessageDetailActivity.class);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        opened = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final MessageDetailActivity chat = opened.get();
         waitFor(() -> chat.list.size() == rows);
         return chat;
     }
@@ -136,7 +151,7 @@ public class ChatTest extends AppTest {
         say(teacher, "请带上笔记本");
         waitFor(() -> chat.list.size() == 2);
         assertEquals("请带上笔记本", text(row(chat.listView, 1), R.id.text_left));
-        shadowOf(chat).callOnDestroy();
+        opened.destroy();
         waitFor(() -> !shown(row(list, 0), R.id.circle));
         assertEquals("请带上笔记本", text(row(list, 0), R.id.content));
         assertEquals(View.GONE, F_NEWS.red_point.getVisibility());
@@ -241,7 +256,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void blankTextAndTooShortVoiceAreNotSent() throws Exception {
-        MessageDetailActivity chat = chatWith(chatUid("tea01"), "李建国", "szpxtea");
+        chatUid("stu01");
+        MessageDetailActivity chat = chatWith("cp01", "安娜", "szpxtea");
         say(chat, "   ");
         assertEquals("不能发送空白消息", toast());
 
@@ -251,7 +267,7 @@ public class ChatTest extends AppTest {
         Files.write(new File(chat.voicePath).toPath(), "#!AMR\n".getBytes());
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals("说话时间太短", toast());
-        assertTrue(!new File(chat.voicePath).exists());
+        assertFalse(new File(chat.voicePath).exists());
         settle();
         assertEquals(0, server.table("messages").size());
     }

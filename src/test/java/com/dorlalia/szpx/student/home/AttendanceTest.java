@@ -31,7 +31,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -94,21 +96,26 @@ public class AttendanceTest extends AppTest {
         return (ListView) found[0].getView().findViewById(id);
     }
 
-    /** The text of the last CommomDialogIV shown (screens left open may show their loading dialogs later). */
-    private static String dialogText() {
-        String text = null;
+    /** The texts of the CommomDialogIVs shown (screens left open may show their loading dialogs later). */
+    private static List<String> dialogs() {
+        List<String> texts = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CommomDialogIV) text = ((TextView) d.findViewById(R.id.dialog_content)).getText().toString();
+            if (d instanceof CommomDialogIV) texts.add(((TextView) d.findViewById(R.id.dialog_content)).getText().toString());
         }
-        return text;
+        return texts;
+    }
+
+    private static String dialogText() {
+        List<String> texts = dialogs();
+        return texts.get(texts.size() - 1);
     }
 
     /** tea01 starts this half day's check in 发起考勤. */
     private void startCheck() throws Exception {
-        final FaQiKaoQingActivity a = open("tea01", 1, FaQiKaoQingActivity.class);
-        settle();
+        FaQiKaoQingActivity a = open("tea01", 1, FaQiKaoQingActivity.class);
+        final int shown = dialogs().size();
         click(a, R.id.shangkeqiandao_ok);
-        waitFor(() -> a.findViewById(R.id.shangkekaoqing_last_time).getVisibility() == View.VISIBLE);
+        waitFor(() -> dialogs().size() > shown);
     }
 
     /** 上课签到 once the student's check query has answered. */
@@ -179,7 +186,7 @@ public class AttendanceTest extends AppTest {
     public void studentSignsInAndFindsItInTheRecords() throws Exception {
         startCheck();
         ShangKeKaoQingActivity a = signIn("stu01");
-        assertTrue(dialogText().startsWith("签到时间，" + TimeUtils.getTime3()));
+        assertTrue(dialogs() + " " + TimeUtils.getTime2(), dialogText().startsWith("签到时间，" + TimeUtils.getTime3()));
         assertEquals(R.mipmap.yiqiandao, image(a.getWindow().getDecorView(), R.id.shangkeqiandao_ok));
 
         MainActivity main = enter("stu01");

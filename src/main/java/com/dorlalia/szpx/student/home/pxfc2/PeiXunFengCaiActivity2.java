@@ -461,12 +461,14 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
 
                             }
                         }, 1000);
-                        // getData() creates a Dialog on this worker thread, and that needs a
-                        // Looper here. loop() then keeps this thread processing messages and does
-                        // not return until the looper quits.
-                        Looper.prepare();
-                        getData();
-                        Looper.loop();
+                        // This callback runs on an OkHttp worker thread: the dialog is built on the
+                        // main thread (a loop() here would hold the call's slot for good).
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getData();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -398,13 +398,14 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
                             }
 
                         },1000);
-                        // Gives this worker thread a Looper so getData can create its dialog here.
-                        // Looper.loop() then keeps processing messages on this thread and does not
-                        // return, so nothing placed after it would run.
-                        Looper.prepare();
-
-                        getData();
-                        Looper.loop();
+                        // This callback runs on an OkHttp worker thread: the dialog is built on the
+                        // main thread (a loop() here would hold the call's slot for good).
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getData();
+                            }
+                        });
 
 
                     }

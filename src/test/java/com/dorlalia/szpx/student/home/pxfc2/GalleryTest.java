@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -45,10 +48,21 @@ public class GalleryTest extends AppTest {
     }
 
     /** Scrolls the grid to its end, where AutoLoadListener asks for the next page. */
-    static void scrollToEnd(GridView grid, AbsListView.OnScrollListener listener) {
+    private static void scrollToEnd(GridView grid, AbsListView.OnScrollListener listener) {
         grid.setSelection(grid.getCount() - 1);
         shadowOf(getMainLooper()).idle();
         listener.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * Mounts the device's storage for saving. FileProvider keeps its roots in a static cache, which
+     * would still name an earlier test's storage folder: it is emptied first.
+     */
+    public static void mountStorage() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
@@ -64,7 +78,7 @@ public class GalleryTest extends AppTest {
         final StuPXFCBigImageActivity2 big = next(a, StuPXFCBigImageActivity2.class);
         assertEquals("共享图片：(2/15)", text(big, R.id.title_message_detail));
         ImageViewFragment2 page = (ImageViewFragment2) big.arrayList.get(1);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         page.getView().findViewById(R.id.download_tv).performClick();
         final File saved = new File(Environment.getExternalStorageDirectory(), "com.dorlalia.szpx/PF015.jpg");
         waitFor(saved::exists);

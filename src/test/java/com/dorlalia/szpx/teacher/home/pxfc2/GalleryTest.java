@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -89,7 +88,7 @@ public class GalleryTest extends AppTest {
         waitFor(() -> "PF015".equals(shared.list.get(0).getStyleId()));
         assertEquals("0", server.find("trainStyles", "styleId", "PF016").get("visible").getAsString());
 
-        server.table("sessions").remove(0);
+        server.table("sessions").remove(0); // the session ends
         tick(shared, 0);
         click(a, R.id.gongkai2_text);
         waitFor(() -> "登录已失效，请重新登录".equals(toast()));
@@ -97,8 +96,7 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the saved file
-    public void uploadedPictureIsSharedAndOpensBig() throws Exception {
+    public void uploadedPictureIsShared() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "班级合影.png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -118,14 +116,21 @@ public class GalleryTest extends AppTest {
         click(up, R.id.tijiao_ok);
         waitFor(() -> "结业合影".equals(shared.list.get(0).getPhotoIntroduce()));
         assertTrue(up.isFinishing());
+        assertEquals("1", shared.list.get(0).getVisible());
+    }
 
-        ((GridView) shared.getView().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore's insertImage decodes the saved file
+    public void studentPictureOpensBigAndIsSaved() throws Exception {
+        PeiXunFengCaiListActivity2 list = open();
+        final StuPicFragment2 students = (StuPicFragment2) list.mFragments.get(1);
+        waitFor(() -> students.list.size() == 2);
+        ((GridView) students.getView().findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         TeaPXFCBigImageActivity2 big = next(list, TeaPXFCBigImageActivity2.class);
-        assertEquals("共享图片：(1/15)", text(big, R.id.title_message_detail));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((ImageViewFragment2) big.arrayList.get(0)).getView().findViewById(R.id.download_tv).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "com.dorlalia.szpx/" + shared.list.get(0).getStyleId() + ".jpg");
-        waitFor(saved::exists);
+        assertEquals("共享图片：(2/2)", text(big, R.id.title_message_detail));
+        com.dorlalia.szpx.student.home.pxfc2.GalleryTest.mountStorage();
+        ((ImageViewFragment2) big.arrayList.get(1)).getView().findViewById(R.id.download_tv).performClick();
+        waitFor(new File(Environment.getExternalStorageDirectory(), "com.dorlalia.szpx/PF016.jpg")::exists);
         assertTrue(toast().startsWith("图片已保存到"));
     }
 }
