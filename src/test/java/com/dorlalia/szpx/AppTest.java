@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,8 @@ public abstract class AppTest {
 
     /** Logs in through LoginActivity as the app's start does, and returns the class check screen. */
     protected DlgdActivity login(String loginid, String password) throws Exception {
+        // The chat uid of a user logged in before, as logging out would clear it.
+        SharedPreUtils.saveUserMsgBean(RuntimeEnvironment.getApplication(), SharedPreUtils.uid, "");
         LoginActivity login = start(LoginActivity.class, new Intent());
         ((TextView) login.findViewById(R.id.login_user)).setText(loginid);
         ((TextView) login.findViewById(R.id.login_password)).setText(password);

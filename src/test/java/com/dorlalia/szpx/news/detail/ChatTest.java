@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlalia.szpx.AppTest;
+import com.dorlalia.szpx.DlgdActivity;
 import com.dorlalia.szpx.F_NEWS;
 import com.dorlalia.szpx.MainActivity;
 import com.dorlalia.szpx.R;
@@ -58,14 +59,26 @@ public class ChatTest extends AppTest {
         return SharedPreUtils.getUserMsgBean(RuntimeEnvironment.getApplication(), key);
     }
 
-    /** Logs in (the class check registers the user with the chat server) and returns the chat uid. */
-    private String chatUid(final String loginid) throws Exception {
-        login(loginid, "123456");
+    /** Logs in and waits until the class check also stored the user's chat uid (it registers him). */
+    private DlgdActivity signIn(final String loginid) throws Exception {
+        final DlgdActivity dlgd = login(loginid, "123456");
         waitFor(() -> {
             JsonObject u = server.find("chatUsers", "userAccount", loginid);
-            return u != null && u.get("uid").getAsString().equals(pref(SharedPreUtils.uid));
+            return "进入".equals(text(dlgd, R.id.enter_or_exit)) && u != null && u.get("uid").getAsString().equals(pref(SharedPreUtils.uid));
         });
+        return dlgd;
+    }
+
+    private String chatUid(String loginid) throws Exception {
+        signIn(loginid);
         return pref(SharedPreUtils.uid);
+    }
+
+    /** As AppTest.enter, but once the chat uid of this user (not the one before) is stored. */
+    private MainActivity enterChat(String loginid) throws Exception {
+        DlgdActivity dlgd = signIn(loginid);
+        click(dlgd, R.id.enter_or_exit);
+        return next(dlgd, MainActivity.class);
     }
 
     /** The chat as PersonActivity opens it for the stored user. */
@@ -129,7 +142,7 @@ public class ChatTest extends AppTest {
         chatUid("tea01");
         MessageDetailActivity teacher = chatWith(stu, "张晓明", "szpxstu");
 
-        final MainActivity main = enter("stu01");
+        final MainActivity main = enterChat("stu01");
         final ListView list = conversations(main);
         waitFor(() -> BaseFragmentActivity.webSocket.isOpen());
         assertEquals(0, list.getAdapter().getCount());
@@ -198,7 +211,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> chat.list.size() == 5);
 
         // The student finds the conversation and sees each message on the other side.
-        MainActivity main = enter("stu01");
+        MainActivity main = enterChat("stu01");
         ListView list = conversations(main);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("5", text(row(list, 0), R.id.circle));
@@ -233,7 +246,7 @@ public class ChatTest extends AppTest {
             member.addProperty("uid", chatUid(loginid));
             server.table("groupMembers").add(member);
         }
-        MainActivity main = enter("stu01");
+        MainActivity main = enterChat("stu01");
         ListView list = conversations(main);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("骨干教师信息技术交流群", text(row(list, 0), R.id.name));
@@ -243,7 +256,7 @@ public class ChatTest extends AppTest {
         waitFor(() -> chat.list.size() == 1);
 
         for (String loginid : new String[]{"stu02", "tea01"}) {
-            MainActivity other = enter(loginid);
+            MainActivity other = enterChat(loginid);
             ListView theirs = conversations(other);
             waitFor(() -> theirs.getAdapter().getCount() == 1 && !text(row(theirs, 0), R.id.content).isEmpty());
             assertEquals("明天上午九点在报告厅集合", text(row(theirs, 0), R.id.content));

@@ -186,7 +186,7 @@ public class AttendanceTest extends AppTest {
     public void studentSignsInAndFindsItInTheRecords() throws Exception {
         startCheck();
         ShangKeKaoQingActivity a = signIn("stu01");
-        assertTrue(dialogs() + " " + TimeUtils.getTime2(), dialogText().startsWith("签到时间，" + TimeUtils.getTime3()));
+        assertTrue(dialogText().startsWith("签到时间，" + TimeUtils.getTime3()));
         assertEquals(R.mipmap.yiqiandao, image(a.getWindow().getDecorView(), R.id.shangkeqiandao_ok));
 
         MainActivity main = enter("stu01");
