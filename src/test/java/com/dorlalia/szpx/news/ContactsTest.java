@@ -200,8 +200,8 @@ public class ContactsTest extends AppTest {
 
         final GroupActivity group = next(find, GroupActivity.class);
         final GridView grid = (GridView) group.findViewById(R.id.group_member_gv);
-        waitFor(() -> shown(group, R.id.add_group_kewaiwang) && grid.getAdapter().getCount() == 3);
-        assertEquals("100201", text(group, R.id.groupId));
+        waitFor(() -> shown(group, R.id.add_group_kewaiwang) && grid.getAdapter().getCount() == 3
+                && "100201".equals(text(group, R.id.groupId)));
         click(group, R.id.add_group_kewaiwang);
         waitFor(() -> grid.getAdapter().getCount() == 4 && shown(group, R.id.delete_group_kewaiwang));
         assertEquals("添加成功", toast());
