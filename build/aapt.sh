@@ -7,9 +7,10 @@ base="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$target/classes"
 for aar in "$target"/aar-files/*.aar; do
   dir="$target/aars/$(basename "$aar" .aar)"
-  if [ ! -d "$dir" ]; then
+  if [ ! -f "$dir.done" ]; then
     mkdir -p "$dir" && (cd "$dir" && jar xf "$aar")
-    [ -f "$dir/classes.jar" ] && (cd "$target/classes" && jar xf "$dir/classes.jar")
+    if [ -f "$dir/classes.jar" ]; then (cd "$target/classes" && jar xf "$dir/classes.jar"); fi
+    touch "$dir.done"
   fi
 done
 res_args=(-S "$base/src/main/res")
