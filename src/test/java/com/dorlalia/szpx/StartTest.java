@@ -184,7 +184,8 @@ public class StartTest extends AppTest {
         setPasswords(change, "123456", "123456", "123456");
         assertEquals("新密码和旧密码不能相同", toast());
         setPasswords(change, "111111", "654321", "654321");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "修改密码失败".equals(
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv) != null && "修改密码失败".equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.submit_tv)).getText().toString()));
 
         setPasswords(change, "123456", "654321", "654321");
