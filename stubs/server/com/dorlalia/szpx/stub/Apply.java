@@ -40,7 +40,8 @@ public class Apply {
         if (a == null) return answer("0", null).toString();
         JsonObject data = a.deepCopy();
         data.add("train_name", s.find("trains", "trainId", a.get("term_id").getAsString()).get("trainName"));
-        data.add("org_name", s.find("trainingUnits", "org_id", a.get("xydw").getAsString()).get("org_name"));
+        JsonObject unit = s.find("trainingUnits", "org_id", a.get("xydw").getAsString());
+        data.addProperty("org_name", unit == null ? "" : unit.get("org_name").getAsString());
         data.addProperty("dic_name", "");
         for (JsonElement e : s.db.getAsJsonObject("applyDictionary").getAsJsonArray("mz")) {
             if (e.getAsJsonObject().get("value").getAsString().equals(a.get("nationality").getAsString())) data.add("dic_name", e.getAsJsonObject().get("label"));

@@ -30,7 +30,7 @@ public class ApplyTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.pxsq_tv);
         final PxsqActivity a = next(login, PxsqActivity.class);
-        fill(a, "13812345678", "320102199001011234");
+        fill(a, "13812345678", "320102199001011234", "第二");
         click(a, R.id.pxsq_sub);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertEquals("审核通过后，初始密码为“123456”", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
@@ -50,6 +50,21 @@ public class ApplyTest extends AppTest {
     }
 
     @Test
+    public void applicationWithoutAWorkUnitComesBack() throws Exception {
+        final PxsqActivity a = start(PxsqActivity.class, new Intent());
+        fill(a, "13812345678", "320102199001011234", null);
+        click(a, R.id.pxsq_sub);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("", server.table("signUps").get(0).getAsJsonObject().get("xydw").getAsString());
+
+        final PxsqActivity again = start(PxsqActivity.class, new Intent());
+        waitFor(() -> "待审核".equals(text(again, R.id.pxsq_shzt)));
+        assertEquals("赵敏", text(again, R.id.pxsq_zsxm));
+        assertEquals("2025年新任班主任能力提升班", text(again, R.id.pxsq_cjpxb));
+        assertEquals("", text(again, R.id.pxsq_gzdw));
+    }
+
+    @Test
     public void formAsksForEachFieldAndAValidIdCard() throws Exception {
         final PxsqActivity a = start(PxsqActivity.class, new Intent());
         click(a, R.id.pxsq_sub);
@@ -58,7 +73,7 @@ public class ApplyTest extends AppTest {
         waitFor(() -> "1".equals(a.findViewById(R.id.pxsq_cjpxb).getTag()));
         click(a, R.id.pxsq_sub);
         assertEquals("培训班不能为空", toast());
-        fill(a, "13900001111", "32010219900101");
+        fill(a, "13900001111", "32010219900101", "第二");
         click(a, R.id.pxsq_sub);
         assertEquals("身份证号码填写不正确", toast());
         assertEquals(0, server.table("signUps").size());
@@ -69,7 +84,7 @@ public class ApplyTest extends AppTest {
         server.table("signUps").add(new JsonParser().parse("{\"phone\":\"13700000000\",\"term_id\":\"TR2025B\",\"stu_name\":\"赵敏\","
                 + "\"stu_sex\":\"女\",\"stu_card\":\"320102199001011234\",\"xydw\":\"3201\",\"accommodation\":\"0\",\"nationality\":\"01\",\"verify_flag\":\"1\"}"));
         final PxsqActivity a = start(PxsqActivity.class, new Intent());
-        fill(a, "13812345678", "320102199001011234");
+        fill(a, "13812345678", "320102199001011234", "第二");
         click(a, R.id.pxsq_sub);
         waitFor(() -> "该身份证号已报名此培训班，请勿重复申请".equals(toast()));
         assertEquals(1, server.table("signUps").size());
@@ -94,8 +109,8 @@ public class ApplyTest extends AppTest {
         assertEquals("67", grid.getAdapter().getItem(67));
     }
 
-    /** Fills the form as a visitor does: phone first (it unlocks the rest), then each picker. */
-    private void fill(final PxsqActivity a, String phone, String card) throws Exception {
+    /** Fills the form as a visitor does: phone first (it unlocks the rest), then each picker; no work unit when unit is null. */
+    private void fill(final PxsqActivity a, String phone, String card, String unit) throws Exception {
         waitFor(() -> "1".equals(a.findViewById(R.id.pxsq_sjhm).getTag()));
         ((EditText) a.findViewById(R.id.pxsq_sjhm)).setText(phone);
         waitFor(() -> "1".equals(a.findViewById(R.id.pxsq_cjpxb).getTag()));
@@ -107,17 +122,21 @@ public class ApplyTest extends AppTest {
         choose("女");
         click(a, R.id.pxsq_mz);
         choose("回族");
+        if (unit != null) pickUnit(a, unit);
+        click(a, R.id.pxsq_sfzs);
+        choose("是");
+    }
+
+    private void pickUnit(final PxsqActivity a, String unit) throws Exception {
         click(a, R.id.pxsq_gzdw);
         PxsqXsActivity units = next(a, PxsqXsActivity.class);
-        ((EditText) units.findViewById(R.id.pxsq_xz_et)).setText("第二");
+        ((EditText) units.findViewById(R.id.pxsq_xz_et)).setText(unit);
         ListView list = (ListView) units.findViewById(R.id.pxsq_xz_lv);
         layout(list);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).findViewById(R.id.adapter_pxsq_tv).performClick();
         shadowOf(a).receiveResult(new Intent(a, PxsqXsActivity.class), shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
         assertEquals("南京市第二中学", text(a, R.id.pxsq_gzdw));
-        click(a, R.id.pxsq_sfzs);
-        choose("是");
     }
 
     /** Taps the item with this label in the open AlertView. */
