@@ -80,6 +80,8 @@ public class BaseActivity extends AppCompatActivity {
         // Notification.Builder.build() exists only from API 16 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             myNotification = builder.build();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            myNotification = builder.getNotification();
         }
 
 
