@@ -161,7 +161,7 @@ public class BigImageActivity extends AppCompatActivity implements View.OnTouchL
             public void run() {
                 Message msg = new Message();
                 msg.what = 1;
-                handler.handleMessage(msg);
+                handler.sendMessage(msg);
             }
         };
         timer.schedule(task, 500);
