@@ -71,9 +71,9 @@ public class F_CQZK extends Fragment implements View.OnClickListener {
         // and leave is 1.
         arrayList.add(kaoQingJiLuFragment);
         arrayList.add(qingJiaJiLuFragment);
-        // The host must be MainActivity, or this cast throws ClassCastException. Pages are managed
-        // by the activity's fragment manager, not this fragment's child manager.
-        viewPager.setAdapter(new MyFragmentPagerAdapter(((MainActivity) m_context).getSupportFragmentManager(), arrayList));
+        // Pages are managed by this fragment's child manager, not the activity's fragment
+        // manager.
+        viewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), arrayList));
         // The initial tab state matches the ViewPager's default page 0.
         message.setSelected(true);
         linkman.setSelected(false);

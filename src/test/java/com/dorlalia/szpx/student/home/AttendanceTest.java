@@ -88,8 +88,11 @@ public class AttendanceTest extends AppTest {
     private static ListView list(final FragmentActivity a, final Class<? extends Fragment> cls, int id) throws Exception {
         final Fragment[] found = new Fragment[1];
         waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+            for (Fragment host : a.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(host) && host.getView() != null) found[0] = host;
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+                }
             }
             return found[0] != null;
         });

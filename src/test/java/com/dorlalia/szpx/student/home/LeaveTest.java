@@ -53,12 +53,15 @@ public class LeaveTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The list of the activity's fragment of that class, once the fragment has its view. */
+    /** The list of the activity's fragment of that class, or of such a page in one of its fragments, once it has its view. */
     private static ListView list(final FragmentActivity a, final Class<? extends Fragment> cls, int id) throws Exception {
         final Fragment[] found = new Fragment[1];
         waitFor(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+            for (Fragment host : a.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(host) && host.getView() != null) found[0] = host;
+                for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+                }
             }
             return found[0] != null;
         });
