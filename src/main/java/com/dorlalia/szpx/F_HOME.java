@@ -150,11 +150,10 @@ public class F_HOME extends Fragment {
 			int drawable[] = null;
 			String flag = "";
 			if (SharedPreUtils.getUserMsgBean(m_context,SharedPreUtils.p_user_type).equals("4")) { // 当教员用户启用时
-				// Widths between 480 and 800 take the small icons, and widths above 800 take the
+				// Widths up to 800 take the small icons, and widths above 800 take the
 				// "_3" icons. The click handler repeats these bands, so both must stay in step or
 				// the codes will match no case.
-				if (SystemUtil.getWidth(m_context) > 480
-						&& SystemUtil.getWidth(m_context) < 800) {
+				if (SystemUtil.getWidth(m_context) <= 800) {
 					drawable = teacherIcons;
 				} else if (SystemUtil.getWidth(m_context) > 800
 						&& SystemUtil.getWidth(m_context) < 1280
@@ -163,8 +162,7 @@ public class F_HOME extends Fragment {
 				}
 				title = teacherIconsName;
 			} else if (SharedPreUtils.getUserMsgBean(m_context,SharedPreUtils.p_user_type).equals("3")) { // 当学员用户启用时
-				if (SystemUtil.getWidth(m_context) > 480
-						&& SystemUtil.getWidth(m_context) < 800) {
+				if (SystemUtil.getWidth(m_context) <= 800) {
 					drawable = studentIcons;
 				} else if (SystemUtil.getWidth(m_context) > 800
 						&& SystemUtil.getWidth(m_context) < 1280
@@ -214,8 +212,7 @@ public class F_HOME extends Fragment {
 									// Uses the same width bands as seletConcerItemlocal. The plain
 									// dispatchers expect codes from the small icons, the "_3" ones
 									// codes from the large icons.
-									if (SystemUtil.getWidth(m_context) > 480
-											&& SystemUtil.getWidth(m_context) < 800) {
+									if (SystemUtil.getWidth(m_context) <= 800) {
 										teacher(cs);
 									} else if (SystemUtil.getWidth(m_context) > 800
 											&& SystemUtil.getWidth(m_context) < 1280) {
@@ -226,8 +223,7 @@ public class F_HOME extends Fragment {
 								} else if (SharedPreUtils.getUserMsgBean(m_context,
 										SharedPreUtils.p_user_type).equals("3")) { // 当学员用户启用时
 
-									if (SystemUtil.getWidth(m_context) > 480
-											&& SystemUtil.getWidth(m_context) < 800) {
+									if (SystemUtil.getWidth(m_context) <= 800) {
 										student(cs);
 									} else if (SystemUtil.getWidth(m_context) > 800
 											&& SystemUtil.getWidth(m_context) < 1280) {

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -142,6 +143,15 @@ public class StartTest extends AppTest {
                 assertEquals("com.dorlalia.szpx." + role[i + 1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h640dp-xhdpi")
+    public void homeGridFillsAn800PixelWideScreen() throws Exception {
+        MainActivity main = enter("stu01");
+        final GridView grid = (GridView) main.findViewById(R.id.classmate_list1);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(8, grid.getAdapter().getCount());
     }
 
     @Test
