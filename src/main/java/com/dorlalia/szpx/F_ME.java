@@ -216,6 +216,9 @@ public class F_ME extends Fragment implements View.OnClickListener{
 	}
 	@Override
 	public void onDestroy() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 
 	}
