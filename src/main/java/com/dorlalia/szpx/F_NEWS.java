@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,14 @@ public class F_NEWS extends Fragment implements View.OnClickListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (view != null && red_point == view.findViewById(R.id.red_point)) {
+			red_point = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initView() {
 		title = (TextView) view.findViewById(R.id.title);
 		top_layout = (LinearLayout) view.findViewById(R.id.top_layout);
@@ -79,17 +88,22 @@ public class F_NEWS extends Fragment implements View.OnClickListener {
 		
 		broadcast.setOnClickListener(this);
 		right.setOnClickListener(this);
+		FragmentManager fm = getChildFragmentManager();
+		messageFragment = (MessageFragment) fm.findFragmentById(R.id.message_ll);
+		linkManFragment = (LinkManFragment) fm.findFragmentById(R.id.linkman_ll);
+		groupFragment = (GroupFragment) fm.findFragmentById(R.id.group_ll);
+		if (messageFragment == null) {
 		messageFragment = new MessageFragment();
 		linkManFragment = new LinkManFragment();
 		groupFragment = new GroupFragment();
-		// The children go into the activity's fragment manager, one container each, in a single
-		// commit, which is applied asynchronously.
-		FragmentTransaction ft = getActivity()
-				.getSupportFragmentManager().beginTransaction();
+		// The children go into this fragment's child fragment manager, one container each, in a
+		// single commit, which is applied asynchronously.
+		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.message_ll, messageFragment);
 		ft.add(R.id.linkman_ll, linkManFragment);
 		ft.add(R.id.group_ll, groupFragment);
 		ft.commit();
+		}
 		message.setSelected(true);
 		linkman.setSelected(false);
 		group.setSelected(false);
