@@ -167,6 +167,7 @@ public class LoginActivity extends KingoActivity implements View.OnClickListener
                     if (!NetworkUtils.isWifi(this)) {
                         tv.setVisibility(View.VISIBLE);
                         tv.setText("网络异常!连接不到服务器");
+                        loadingDialog.dismiss();
                         return;
                     } else {
                         tv.setVisibility(View.GONE);
@@ -243,6 +244,8 @@ public class LoginActivity extends KingoActivity implements View.OnClickListener
                 finish();
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            showToast(StrUtil.one);
         }
     }
 
