@@ -235,6 +235,7 @@ public class DlgdActivity extends AppCompatActivity{
             // A parse error inside the loop happens before setDlgd, so the previously saved period
             // stays in place.
             e.printStackTrace();
+            InterfaceTools.dialog_one(InterfaceTools.no_data_weihu,DlgdActivity.this);
         }
     }
 
@@ -333,6 +334,15 @@ public class DlgdActivity extends AppCompatActivity{
         builder.setView(view);
         lv_dialog.requestFocus();
         final AlertDialog dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if(list != null && list.size() > 0){
+                    InterfaceTools.setDlgd(DlgdActivity.this,list.get(0).getOne(),list.get(0).getTwo());
+                    dlgd_qc.setText(list.get(0).getTwo());
+                }
+            }
+        });
         dialog.setTitle("选择培训期次");
         android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // The width is in raw pixels, not dp.
@@ -346,7 +356,7 @@ public class DlgdActivity extends AppCompatActivity{
                 // Saves the code and name of the row last tapped, which is index 0 if none was
                 // tapped.
                 InterfaceTools.setDlgd(DlgdActivity.this,list.get(pxqc).getOne(),list.get(pxqc).getTwo());
-                dialog.cancel();
+                dialog.dismiss();
             }
         });
          no.setOnClickListener(new View.OnClickListener() {
@@ -478,6 +488,7 @@ public class DlgdActivity extends AppCompatActivity{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            InterfaceTools.dialog_one(InterfaceTools.no_data_weihu,DlgdActivity.this);
         }
     }
     /**
