@@ -107,8 +107,7 @@ public class KsapActivity extends KingoActivity {
                     ksap_ll.setVisibility(View.VISIBLE);
                     ksap_rl.setVisibility(View.GONE);
                     // getString throws JSONException if an element lacks any of these keys. The
-                    // catch then keeps the old adapter, though the list panel may already be
-                    // visible.
+                    // catch then keeps the old adapter and shows the placeholder panel.
                     mList.add(new KsapBean(array.getJSONObject(i).getString("kssj"),array.getJSONObject(i).getString("kcmc") , array.getJSONObject(i).getString("classroom"),array.getJSONObject(i).getString("khfsmc"),array.getJSONObject(i).getString("ksname"),array.getJSONObject(i).getString("jssj")));
                 }
                 // A new adapter replaces the old one instead of updating its list.
@@ -119,6 +118,7 @@ public class KsapActivity extends KingoActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            zhangweifu();
         }
     }
     /**
@@ -204,13 +204,15 @@ public class KsapActivity extends KingoActivity {
         });
 
 
-        // flag is 1 only when this call follows a tapped refresh that failed or came back empty.
+        // flag is 1 only when this call follows a tapped refresh that failed, came back empty or
+        // could not be parsed.
         // After 3000 ms the spinner stops and the button returns to its idle text.
         if (flag == 1) {
 
             // The TimerTask runs on a background thread, so it only posts a message and MyHandler
             // changes the views.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Message message = myHandler.obtainMessage();
@@ -218,6 +220,7 @@ public class KsapActivity extends KingoActivity {
                     bundle.putBoolean("isTrue", true);
                     message.setData(bundle);
                     myHandler.sendMessage(message);
+                    timer.cancel();
                 }
             }, 3000);
         }
