@@ -1,6 +1,7 @@
 package com.dorlalia.szpx.activity_student;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,6 +172,7 @@ public class KscjActivity extends KingoActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
+            zhanweifu();
         }
 
     }
@@ -192,7 +194,8 @@ public class KscjActivity extends KingoActivity {
         if (flag == 1) {
             // The timer thread only posts a message. MyHandler changes the views on the main
             // thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Message message = myHandler.obtainMessage();
@@ -200,6 +203,7 @@ public class KscjActivity extends KingoActivity {
                     bundle.putBoolean("isTrue", true);
                     message.setData(bundle);
                     myHandler.sendMessage(message);
+                    timer.cancel();
                 }
             }, 3000);
         }
@@ -277,6 +281,7 @@ public class KscjActivity extends KingoActivity {
                 holder.student = (TextView) convertView.findViewById(R.id.kscj_student);
                 holder.property = (TextView) convertView.findViewById(R.id.ksap_property);
                 holder.grade = (TextView) convertView.findViewById(R.id.kscj_grade);
+                holder.gradeColors = holder.grade.getTextColors();
                 holder.zf = (TextView) convertView.findViewById(R.id.kscj_zf);
                 convertView.setTag(holder);
             } else {
@@ -285,21 +290,29 @@ public class KscjActivity extends KingoActivity {
             holder.ks_time.setText(list.get(position).getTime());
             holder.student.setText(list.get(position).getStudent());
             holder.course.setText(list.get(position).getCourse());
-            // Only "01" and "02" set a label. Any other code leaves the text as it was.
+            // Only "01" and "02" set a label. Any other code clears the text.
             if (list.get(position).getProperty().equals("01")) {
                 holder.property.setText("考试");
             } else if (list.get(position).getProperty().equals("02")) {
                 holder.property.setText("考查");
+            } else {
+                holder.property.setText("");
             }
             holder.zf.setText(list.get(position).getZf());
             holder.grade.setText(list.get(position).getGrade());
             holder.js_time.setText(list.get(position).getJsTime());
-            // The grade must be an integer string. Values like "85.5" or "" make parseInt throw
-            // NumberFormatException while the row is drawn.
-            int score = Integer.parseInt(list.get(position).getGrade());
-            // A score of 59 or less is shown in red, given as opaque ARGB.
-            if (score < 60) {
+            // A grade that is not a number is never shown in red.
+            boolean failing = false;
+            try {
+                failing = Double.parseDouble(list.get(position).getGrade()) < 60;
+            } catch (NumberFormatException e) {
+                failing = false;
+            }
+            // A score below 60 is shown in red, given as opaque ARGB; others keep the row's own color.
+            if (failing) {
                 holder.grade.setTextColor(Color.parseColor("#fff60707"));
+            } else {
+                holder.grade.setTextColor(holder.gradeColors);
             }
             return convertView;
         }
@@ -312,6 +325,7 @@ public class KscjActivity extends KingoActivity {
             TextView course;
             TextView grade;
             TextView zf;
+            ColorStateList gradeColors;
         }
     }
 }

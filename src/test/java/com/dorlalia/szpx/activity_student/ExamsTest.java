@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class ExamsTest extends AppTest {
 
@@ -33,17 +34,25 @@ public class ExamsTest extends AppTest {
     @Test
     public void scoresListTheStudentsScoresWithFailsInRed() throws Exception {
         login("stu01", "123456");
+        server.table("scores").add(new JsonParser().parse("{\"usercode\":\"S2025001\",\"kcmc\":\"教育心理学\",\"kssj\":\"2025-10-28 09:00\","
+                + "\"jssj\":\"2025-10-28 11:00\",\"khfs\":\"03\",\"kscj\":\"92.5\",\"zf\":\"100\"}"));
         final KscjActivity a = start(KscjActivity.class, new Intent());
         final ListView list = (ListView) a.findViewById(R.id.szpx_kscj_listview);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("考核成绩", text(a, R.id.title_message_detail));
         assertEquals("张晓明", cell(list, 0, R.id.kscj_student));
         assertEquals("考试", cell(list, 0, R.id.ksap_property));
         assertEquals("86", cell(list, 0, R.id.kscj_grade));
         assertEquals("考查", cell(list, 1, R.id.ksap_property));
-        TextView fail = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.kscj_grade);
+        View failRow = list.getAdapter().getView(1, null, list);
+        TextView fail = (TextView) failRow.findViewById(R.id.kscj_grade);
         assertEquals("55", fail.getText().toString());
         assertEquals(0xfff60707, fail.getCurrentTextColor());
+        // The failed row, recycled for a decimal pass of another kind: no red, no stale label.
+        View passRow = list.getAdapter().getView(2, failRow, list);
+        assertEquals("92.5", cell(list, 2, R.id.kscj_grade));
+        assertNotEquals(0xfff60707, ((TextView) passRow.findViewById(R.id.kscj_grade)).getCurrentTextColor());
+        assertEquals("", ((TextView) passRow.findViewById(R.id.ksap_property)).getText().toString());
     }
 
     @Test
