@@ -144,7 +144,7 @@ public class ObjectList implements Parcelable {
 
     /**
      * This order defines the parcel layout that the private constructor reads back: skdd, rkjsxm,
-     * pxqc, qcmc, pxnr, kcmc, skbjdm, qddm, kcdm, sj. A new field must go in at the same spot in
+     * pxqc, qcmc, pxnr, kcmc, skbjdm, qddm, kcdm, sj, jydm, jyfqqdflag. A new field must go in at the same spot in
      * both methods.
      */
     @Override
@@ -160,6 +160,8 @@ public class ObjectList implements Parcelable {
         dest.writeString(qddm);
         dest.writeString(kcdm);
         dest.writeString(sj);
+        dest.writeString(jydm);
+        dest.writeString(jyfqqdflag);
     }
     /**
      * Android finds this field by the name CREATOR when it rebuilds an ObjectList from a parcel.
@@ -190,6 +192,8 @@ public class ObjectList implements Parcelable {
         qddm = in.readString();
         kcdm = in.readString();
         sj = in.readString();
+        jydm = in.readString();
+        jyfqqdflag = in.readString();
 
     }
 }
