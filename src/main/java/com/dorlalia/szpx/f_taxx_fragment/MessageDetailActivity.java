@@ -186,8 +186,6 @@ public class MessageDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Each pause reloads history for the current pageNow. This runs before super.onPause.
-        news();
         super.onPause();
     }
 
@@ -241,14 +239,17 @@ public class MessageDetailActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         /**
          * 人清空，停止循环
          */
         MyApplication.ursecode_two = "";
 
-        // Clearing ursecode_one and ursecode_two makes the receiver ignore further broadcasts. Any
-        // key that reaches this method does this, sends the broadcast and finishes.
+        // Clearing ursecode_one and ursecode_two makes the receiver ignore further broadcasts. The
+        // back key does this, sends the broadcast and finishes.
         MyApplication.ursecode_one = "";
 
         // 实例化Intent
@@ -479,6 +480,9 @@ public class MessageDetailActivity extends AppCompatActivity {
                         // The own message is appended to list before any request is made. Its "2",
                         // "1" arguments match what history parsing uses for own text messages.
                         list.add(chatMessageBean);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         try {
                             String url;
                             // URL-encoding as UTF-8 keeps spaces, "&" and non-ASCII text from
@@ -497,6 +501,7 @@ public class MessageDetailActivity extends AppCompatActivity {
                         }
                     }
                 }
+                send_text.setEnabled(true);
             }
 
         });
@@ -610,7 +615,7 @@ public class MessageDetailActivity extends AppCompatActivity {
                 // The upload runs on a Timer thread, because network calls on the main thread
                 // throw NetworkOnMainThreadException. The result goes back through handler code 3
                 // so that views are only touched on the main thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 //立即上传图片
                 timer.schedule(new TimerTask() {
                     public void run() {
@@ -622,6 +627,7 @@ public class MessageDetailActivity extends AppCompatActivity {
                         message.obj = resultjson.toString();
 
                         handler.sendMessage(message);
+                        timer.cancel();
 
                     }
                 }, 0);
@@ -643,10 +649,11 @@ public class MessageDetailActivity extends AppCompatActivity {
         // 1, 2 or 3). Every case calls dimLoading.
         loadprogress.startLoading(MessageDetailActivity.this);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         //1毫秒后执行
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
             }
         }, 1);
 
@@ -726,8 +733,8 @@ public class MessageDetailActivity extends AppCompatActivity {
                 else {
 
                     // On later responses the new page, back in server order, is placed ahead of
-                    // the existing messages. The adapter gets this new list, while the field list
-                    // keeps its previous contents.
+                    // the existing messages. The field list and the adapter both take this new
+                    // list.
                     ArrayList<ChatMessageBean> chatMessageBeen1 = new ArrayList<>();
                     //拿好新的数据，倒序放进里面去
                     for (int i = chatMessageBeen.size() - 1; i >= 0; i--) {
@@ -737,7 +744,8 @@ public class MessageDetailActivity extends AppCompatActivity {
                     //最新放到list里面去
                     chatMessageBeen1.addAll(list);
 
-                    adapter.setList(chatMessageBeen1);
+                    list = chatMessageBeen1;
+                    adapter.setList(list);
 
 
                 }
@@ -831,7 +839,8 @@ public class MessageDetailActivity extends AppCompatActivity {
                     //最新放到list里面去
                     chatMessageBeen1.addAll(list);
 
-                    adapter.setList(chatMessageBeen1);
+                    list = chatMessageBeen1;
+                    adapter.setList(list);
 
 
                 }
@@ -934,7 +943,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
 
             // Broadcasts are handled only while this chat is marked open. onCreate sets the marker
-            // to "1" and leaving through the back button or a key clears it.
+            // to "1" and leaving through the back button or the Back key clears it.
             if (MyApplication.ursecode_one.equals("1")) {
                 //用MainBean来取值
                 MainBean mainBean = intent.getExtras().getParcelable("mainBean");
@@ -958,8 +967,10 @@ public class MessageDetailActivity extends AppCompatActivity {
                         list.add(chatMessageBean);
                     }
                     // adapter is created only by the first history response. A matching broadcast
-                    // before that point reaches this call with adapter still null.
-                    adapter.notifyDataSetChanged();
+                    // before that point only adds to list, which the adapter is later built on.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 //不是单聊,人数据是群组的时候,此人没有介入进群组对话的时候
                 else if (!mainBean.getToMemId().equals(InterfaceTools.loginbean.usercode) && mainBean.getToMemId().equals(MyApplication.ursecode_two) && !mainBean.getFromMemberId().equals(InterfaceTools.loginbean.usercode)) {
@@ -977,8 +988,10 @@ public class MessageDetailActivity extends AppCompatActivity {
                         ChatMessageBean chatMessageBean = new ChatMessageBean(InterfaceTools.serviceUrl1 + "/pxpt/share/showphoto.jsp?zph=" + mainBean.getFromMemberId() + "&zplx=byzp", "1", mainBean.getMsgConent(), "2", mainBean.getFromMemberName(), InterfaceTools.serviceUrl_msg + "/SchoolIMCenter/upload/" + mainBean.getFilePath(), mainBean.getSendTime());
                         list.add(chatMessageBean);
                     }
-                    // As above, this depends on adapter having been created by a history response.
-                    adapter.notifyDataSetChanged();
+                    // As above, the adapter is notified only once a history response created it.
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
             }
