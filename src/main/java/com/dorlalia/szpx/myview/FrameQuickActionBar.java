@@ -198,8 +198,9 @@ public class FrameQuickActionBar extends PopupWindow {
 		setAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
 
 		// ops must be non-null. "seacher" builds a full-width search view; anything else builds
-		// the action list at half width minus 10, e.g. 1080 gives 530. mTrack is not cleared here,
-		// so every call appends another set of views.
+		// the action list at half width minus 10, e.g. 1080 gives 530. mTrack is cleared here,
+		// so every call starts from an empty track.
+		mTrack.removeAllViews();
 		if (ops.equals("seacher")) {
 			createSeacherList(click);
 			window.setWidth(screenWidth);
