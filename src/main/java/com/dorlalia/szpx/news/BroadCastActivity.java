@@ -160,6 +160,7 @@ public class BroadCastActivity extends KingoActivity implements View.OnClickList
 
                     loadingDialog.dismiss();
                     ToastUtils.showToast(StrUtil.one, context);
+                    finishLoading();
 
 
 
@@ -177,14 +178,14 @@ public class BroadCastActivity extends KingoActivity implements View.OnClickList
     //解析数据
     private void fresh_data(String response) {
         // Any failure here is only printed, including a null SUCCESS or a DATA that is not an
-        // ArrayList. The list and paging flags are left as they were.
+        // ArrayList. The list is left as it was, and the paging flags are cleared.
         try {
             BroacastBean broacastBean = GsonImpl.get().toObject(response, BroacastBean.class);
             number = broacastBean.getNUM();
             if (broacastBean.getSUCCESS().equals("1")) {
 
-                // When NUM is 0, or SUCCESS is not "1", neither flag is cleared and neither finish
-                // call is made.
+                // When NUM is 0 on a pull-down, the adapter is bound to the emptied list. The flags
+                // are cleared after the response in every case.
                 if (number>0){
                     list = (ArrayList<BroacastBean.DATABean>) broacastBean.getDATA();
 
@@ -213,12 +214,27 @@ public class BroadCastActivity extends KingoActivity implements View.OnClickList
                         ptrl.loadmoreFinish(0);
 
                     }
+                } else if (isRefresh) {
+                    broacastAdapter = new BroacastAdapter(this,arrayList);
+                    broadcastListview.setAdapter(broacastAdapter);
                 }
 
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            finishLoading();
+        }
+    }
+
+    private void finishLoading() {
+        if (isRefresh) {
+            isRefresh = false;
+            ptrl.refreshFinish(0);
+        } else if (isLoadMore) {
+            isLoadMore = false;
+            ptrl.loadmoreFinish(0);
         }
     }
 
