@@ -143,8 +143,9 @@ public class GroupActivity extends KingoActivity implements View.OnClickListener
 
     //获取群组信息
     private void getGroupMsg(){
-        loadingDialog=new LoadingDialog(GroupActivity.this);
-        loadingDialog.show();
+        final LoadingDialog msgDialog=new LoadingDialog(GroupActivity.this);
+        loadingDialog=msgDialog;
+        msgDialog.show();
 
         HashMap<String,String> map=new HashMap<>();
         map.put("gid",gid);
@@ -155,13 +156,13 @@ public class GroupActivity extends KingoActivity implements View.OnClickListener
         OkhttpUtil.okHttpPost(IP.news_ip+"userGetGroupInfoById", map, head, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                msgDialog.dismiss();
                 ToastUtils.showToast(StrUtil.one,context);
             }
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                msgDialog.dismiss();
                 fresh_data(response);
             }
         });
