@@ -115,8 +115,9 @@ public class GroupFragment extends Fragment{
     private void groupList(){
         // A new dialog is created for every request, so each callback dismisses the dialog of its
         // own call.
-        loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(context);
+        loadingDialog = dialog;
+        dialog.show();
         Map<String, String> param = new HashMap<>();
         param.put("uid", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.uid));
         Map<String, String> header = new HashMap<>();
@@ -127,13 +128,13 @@ public class GroupFragment extends Fragment{
         OkhttpUtil.okHttpPost(IP.news_ip + "auth/getGroupList", param, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 fresh_data(response);
                 MyLog.i(TAG,response);
             }
