@@ -125,7 +125,8 @@ public class LinkManFragment extends Fragment {
 
     private void friendList() {
         loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        final LoadingDialog requestDialog = loadingDialog;
+        requestDialog.show();
         Map<String, String> param = new HashMap<>();
         param.put("uid", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.uid));
         Map<String, String> header = new HashMap<>();
@@ -134,7 +135,7 @@ public class LinkManFragment extends Fragment {
         OkhttpUtil.okHttpPost(IP.news_ip + "auth/getUserFriendList", param, header, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                requestDialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, context);
                 // Both callbacks stop the spinner, so a failed swipe refresh does not keep
                 // spinning.
@@ -145,7 +146,7 @@ public class LinkManFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                requestDialog.dismiss();
                 fresh_data(response);
                 if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
@@ -187,8 +188,7 @@ public class LinkManFragment extends Fragment {
             mRecyclerView.setBackgroundResource(R.color.huidi);
             sideBar.setBackgroundResource(R.color.huidi);
 
-            // The list is refilled before the letters are checked, so it already holds new data
-            // even if the method returns early below.
+            // The list is refilled before the letters are checked.
             if(list.size()>0){
                 list.removeAll(list);
             }
@@ -207,6 +207,9 @@ public class LinkManFragment extends Fragment {
             String pinyin = PinyinUtils.getPingYin(array[i]);
             // An empty name makes substring throw, and the outer catch ends the whole update.
             String sortString = pinyin.substring(0, 1).toUpperCase();
+            if (!sortString.matches("[A-Z]")) {
+                sortString = "#";
+            }
              // The first letter is kept only if it appears in SideBar.array1. After that, any
              // initial not yet collected is added. For example, names with initials Z, L, Z give
              // [Z, L], which is sorted to [L, Z].
@@ -228,9 +231,9 @@ public class LinkManFragment extends Fragment {
                  }
              }
         }
-        // When no letter was collected, this returns before the side bar and adapter are rebuilt.
+        // When no letter was collected, the side bar shows a single blank entry, as for an empty result.
         if(array_list.size()==0){
-            return;
+            array_list.add(" ");
         }
         String[] ss = new String[array_list.size()];
         //先升序排列
