@@ -124,8 +124,8 @@ public class MoShengQunActivity extends KingoActivity implements View.OnClickLis
     /**
      * Afterwards the list holds at most one entry. A NUM of 1 replaces whatever was shown with
      * DATA, and any other NUM empties the list. A new adapter is set each time instead of
-     * notifying the old one. Any exception while parsing or reading the bean is swallowed, so the
-     * previous list stays on screen.
+     * notifying the old one. Any exception while parsing or reading the bean is logged and shown
+     * as a toast, and the previous list stays on screen.
      */
     private void fresh_data(String response) {
         MyLog.i(TAG, response);
@@ -148,6 +148,8 @@ public class MoShengQunActivity extends KingoActivity implements View.OnClickLis
             }
 
         } catch (Exception e) {
+            MyLog.i(TAG, "fresh_data: " + e);
+            ToastUtils.showToast(StrUtil.one, MoShengQunActivity.this);
 
         }
 
