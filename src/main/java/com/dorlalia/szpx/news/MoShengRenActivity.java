@@ -113,17 +113,19 @@ public class MoShengRenActivity extends KingoActivity implements View.OnClickLis
                 intent.putExtra("appKey",IP.search_appKey);
                 startActivityForResult(intent,1);
                 break;
-            // A tab tap only changes IP.search_appKey. Only the next search and the next row tap
-            // use the new key. A row already shown stays as it is.
+            // A tab tap changes IP.search_appKey. Only the next search and the next row tap
+            // use the new key. A row already shown is hidden so it cannot open with the other key.
             case R.id.right:
                 tea.setTextColor(getResources().getColor(R.color.white));
                 stu.setTextColor(getResources().getColor(R.color.textNormal));
                 IP.search_appKey=IP.appKey_tea;
+                ll_mo_sheng_ren.setVisibility(View.GONE);
                 break;
             case R.id.right2:
                 tea.setTextColor(getResources().getColor(R.color.textNormal));
                 stu.setTextColor(getResources().getColor(R.color.white));
                 IP.search_appKey=IP.appKey_stu;
+                ll_mo_sheng_ren.setVisibility(View.GONE);
                 break;
         }
     }
