@@ -315,12 +315,13 @@ public class PersonActivity extends KingoActivity implements View.OnClickListene
                         BaseFragmentActivity.acceptId = other_uid;
                         Intent intent5 = new Intent();
                         intent5.setAction("messageDetail");
+                        intent5.setPackage(getPackageName());
                         intent5.putExtra("uid",other_uid);
                         intent5.putExtra("name",name.getText().toString());
                         intent5.putExtra("appKey",getIntent().getStringExtra("appKey"));
                         intent5.putExtra("flag","addNewPage");
-                        // Ordered broadcast with action "messageDetail" and no receiver
-                        // permission. flag "addNewPage" tells receivers to add a page rather than
+                        // Ordered broadcast with action "messageDetail" to this app's own
+                        // receivers. flag "addNewPage" tells receivers to add a page rather than
                         // open an activity.
                         sendOrderedBroadcast(intent5,null);
                         finish();
