@@ -67,13 +67,17 @@ public class UpdateUserInterface {
                     .add("tags","") // 标签的集合
                     .build(), "authorization", "bearer " + authorization);
             // what=3 tags this reply for the handler, and obj holds the raw response text. On
-            // IOException no message is sent at all.
+            // IOException the same what=3 message is sent with an empty obj.
             Message msg=new Message();
             msg.obj=info;
             msg.what=3;
             handler.sendMessage(msg);
         } catch (IOException e) {
             e.printStackTrace();
+            Message msg=new Message();
+            msg.obj=info;
+            msg.what=3;
+            handler.sendMessage(msg);
         }
     }
 
