@@ -420,7 +420,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         holder.left_touxiang.setImageBitmap(headMy);
                     }
                     //-----------------------头像点击事件   1----------------
-                    holder.right_touxiang.setOnClickListener(new View.OnClickListener() {
+                    holder.left_touxiang.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, PersonActivity.class);
@@ -570,6 +570,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             mPlayer.release();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mPlayer.release();
                         }
 
                         MyLog.i("音频长度==========" + duration, "----");
@@ -591,8 +592,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                         holder.right_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Every tap creates its own player. The player is released only
-                                // from the completion callback below.
+                                // Every tap creates its own player. The player is released from
+                                // the completion callback below, or at once if preparing fails.
                                 MediaPlayer mPlayer = new MediaPlayer();
                                 try {
                                     mPlayer.reset();
@@ -604,6 +605,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     animationDrawable.start();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPlayer.release();
                                 }
                                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -643,13 +645,15 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         // A Timer with zero delay runs down() on the Timer's own
                                         // thread rather than the UI thread. Each tap creates a new
                                         // Timer.
-                                        new Timer().schedule(new TimerTask() {
+                                        final Timer timer = new Timer();
+                                        timer.schedule(new TimerTask() {
                                             public void run() {
                                                 // The last argument 1 matches the flags values
                                                 // updateView treats as the right-hand bubble;
                                                 // left-hand rows pass 0 instead. index is passed so
                                                 // the row can be found again later.
                                                 DownLoadVoice.down(handler, list.get(index).getAte(), index, 1);
+                                                timer.cancel();
                                             }
                                         }, 0);
                                     }
@@ -845,7 +849,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             MediaPlayer mPlayer = new MediaPlayer();
                             try {
                                 mPlayer.reset();
-                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAti()));
+                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAte()));
                                 mPlayer.prepare();
                                 duration = mPlayer.getDuration();
                                 mPlayer.release();
@@ -917,7 +921,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             double duration = 0.0;
                             MediaPlayer mPlayer = new MediaPlayer();
                             try {
-                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAti()));
+                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAte()));
                                 mPlayer.prepare();
                                 duration = mPlayer.getDuration();
                                 mPlayer.release();
@@ -1349,7 +1353,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         holder.left_touxiang.setImageBitmap(headMy);
                     }
                     //-----------------------头像点击事件   1----------------
-                    holder.right_touxiang.setOnClickListener(new View.OnClickListener() {
+                    holder.left_touxiang.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, PersonActivity.class);
@@ -1552,7 +1556,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 MediaPlayer mPlayer = new MediaPlayer();
                                 try {
                                     mPlayer.reset();
-                                    mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getMid()));
+                                    mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAte()));
                                     mPlayer.prepare();
                                     duration = mPlayer.getDuration();
                                     mPlayer.release();
@@ -1622,7 +1626,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 MediaPlayer mPlayer = new MediaPlayer();
                                 try {
                                     mPlayer.reset();
-                                    mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAti()));
+                                    mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAte()));
                                     mPlayer.prepare();
                                     duration = mPlayer.getDuration();
                                     mPlayer.release();
@@ -1732,7 +1736,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             MediaPlayer mPlayer = new MediaPlayer();
                             try {
                                 mPlayer.reset();
-                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getMid()));
+                                mPlayer.setDataSource(LoadUserHeadImage.readPath(path_local, list.get(index).getAte()));
                                 mPlayer.prepare();
                                 duration = mPlayer.getDuration();
                                 mPlayer.release();
