@@ -238,7 +238,7 @@ public class MessageDetailActivity extends AppCompatActivity implements View.OnC
             }
             cursor.close();
         }
-        File out = new File(getCacheDir(), name);
+        File out = new File(getCacheDir(), new File(name).getName());
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream os = new FileOutputStream(out)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -378,24 +378,25 @@ public class MessageDetailActivity extends AppCompatActivity implements View.OnC
         files.add(path);
         List<String> jsons = new ArrayList<>();
         jsons.add(new JSONObject(fields).toString());
-        loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(this);
+        loadingDialog = dialog;
+        dialog.show();
         new MyUpLoadPicture().upLoadPicture(files, IP.news_ip + "auth/sendAttFile", token, jsons, new MyUpLoadPicture.NetCallBack() {
             @Override
             public void onSuccess(String result) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 history();
             }
 
             @Override
             public void onError(String result) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 ToastUtils.showToast("发送失败", MessageDetailActivity.this);
             }
 
             @Override
             public void onNetFailure() {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, MessageDetailActivity.this);
             }
 
