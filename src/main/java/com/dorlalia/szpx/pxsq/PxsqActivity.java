@@ -289,6 +289,8 @@ public class PxsqActivity extends KingoActivity implements View.OnClickListener 
                 try {
                     JSONObject json = new JSONObject(response);
                     if (json.getString("SUCCESS").equals("0")) {//手机号未注册
+                        change2Enable(subBtn);
+                        pxsq_shzt_ll.setVisibility(View.GONE);
                         change2Enable(cjpxbTv);
                         change2Enable(xbTv);
                         change2Enable(mzTv);
@@ -508,6 +510,7 @@ public class PxsqActivity extends KingoActivity implements View.OnClickListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
             }
         });
