@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -164,6 +165,12 @@ public class BigImageStuQingJiaActivity extends AppCompatActivity implements Vie
                     MyLog.i("", "向上");
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+                int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                if (Math.abs(event.getX() - mPosX) < slop && Math.abs(event.getY() - mPosY) < slop) {
+                    v.performClick();
+                }
+                break;
 
         }
         // Every event is consumed, so this listener sees the whole DOWN/MOVE sequence.
@@ -183,7 +190,7 @@ public class BigImageStuQingJiaActivity extends AppCompatActivity implements Vie
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.handleMessage(message);
+                handler.sendMessage(message);
             }
         };
         timer.schedule(timerTask, 500);
