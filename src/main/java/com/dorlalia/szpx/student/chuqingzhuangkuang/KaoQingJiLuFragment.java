@@ -132,6 +132,8 @@ public class KaoQingJiLuFragment extends Fragment {
             StuXueYuanBean bean = GsonImpl.get().toObject(response, StuXueYuanBean.class);
             // A response with SUCCESS other than "1" changes nothing.
             if (bean.getSUCCESS().equals("1")) {
+                ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
+                ll_nodata.setVisibility(View.GONE);
                 // A non-empty result replaces the old rows. The two branches differ only in
                 // whether clear() is needed first.
                 if (list.size() > 0 && bean.getDATA().size() > 0) {
@@ -142,6 +144,8 @@ public class KaoQingJiLuFragment extends Fragment {
                     list.addAll(bean.getDATA());
                     adapter.notifyDataSetChanged();
                 } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
                     tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText("当前没有考勤记录");
