@@ -97,8 +97,9 @@ public class QingJiaJiLuFragment extends Fragment {
      * dismissed on both success and failure.
      */
     public void getInterface() {
-        loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(context);
+        loadingDialog = dialog;
+        dialog.show();
         // The interface name has to be set before IP2.ip + IP2.interface_name is read below,
         // because the URL is built from it.
         IP2.setInterface_name("leaveapplication/getLeaveApplicationList.action");
@@ -110,14 +111,17 @@ public class QingJiaJiLuFragment extends Fragment {
         OkhttpUtil.okHttpPost(IP2.ip + IP2.interface_name, params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
+                if (flag == 2) {
+                    currentPage = (Integer.parseInt(currentPage) - 1) + "";
+                }
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
             @Override
             public void onResponse(String response) {
                 MyLog.i(TAG, "对接成功" + response);
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 fresh_data(response);
             }
 
@@ -137,9 +141,13 @@ public class QingJiaJiLuFragment extends Fragment {
             QingJiaJiLuBean qingJiaJiLu_mudle = GsonImpl.get().toObject(response, QingJiaJiLuBean.class);
             // Nothing happens on screen when SUCCESS is not "1".
             if (qingJiaJiLu_mudle.getSUCCESS().equals("1")) {
+                if (flag == 1 && qingJiaJiLu_mudle.getDATA().size() == 0) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (list.size() > 0 && qingJiaJiLu_mudle.getDATA().size() > 0) {
-                    // The list is cleared only when a refresh returns rows. A refresh that returns
-                    // no rows while the list has items falls through to the "no more data" toast.
+                    // The list is cleared here when a refresh returns rows. A refresh that returns
+                    // no rows has already emptied the list above, so the empty view is shown.
                     if (flag == 1) {
                         list.clear();
                     }
@@ -154,6 +162,9 @@ public class QingJiaJiLuFragment extends Fragment {
                     tv.setText("当前没有请假记录");
                 } else if (list.size() > 0 && qingJiaJiLu_mudle.getDATA().size() == 0) {
                     ToastUtils.showToast("下页没有数据了", context);
+                    if (flag == 2) {
+                        currentPage = (Integer.parseInt(currentPage) - 1) + "";
+                    }
                 }
             }
         } catch (Exception e) {
@@ -237,12 +248,13 @@ public class QingJiaJiLuFragment extends Fragment {
      */
     public class MyBroadcastReceiver extends BroadcastReceiver {
         /**
-         * Reuses the current flag and currentPage. After a load-more, this re-requests that page
-         * and appends it.
+         * Resets flag and currentPage to the first page, so the list is reloaded and replaced.
          */
         @Override
         public void onReceive(Context context, Intent intent) {
             //只要收到广播，就刷新页面
+            flag = 1;
+            currentPage = "1";
             getInterface();
         }
     }
@@ -326,7 +338,9 @@ public class QingJiaJiLuFragment extends Fragment {
                     startActivity(intent);
                 }
             });
-            holder.qingjiajilu_days.setText(list.get(i).getLeaveLong());
+            if (t != null) {
+                holder.qingjiajilu_days.setText(t);
+            }
             try{
                 holder.qingjiajilu_time.setText(TimeUtils.natian(list.get(i).getCreateDate()));
             }catch (Exception e){
@@ -376,6 +390,8 @@ public class QingJiaJiLuFragment extends Fragment {
                                 }else {
                                     holder.qingjiajilu_time.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                holder.qingjiajilu_time.setVisibility(View.VISIBLE);
                             }
                         } else {
                             holder.qingjiajilu_time.setVisibility(View.VISIBLE);
