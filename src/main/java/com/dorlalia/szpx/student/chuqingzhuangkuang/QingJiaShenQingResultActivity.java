@@ -329,6 +329,8 @@ public class QingJiaShenQingResultActivity extends KingoActivity {
 			} else
 				QJSQ_holder = (Holder) convertView.getTag();
 			QJSQ_holder.qingjiashenqing_name.setText(list.get(position).getName());
+			QJSQ_holder.qingjiashenqing_time.setVisibility(View.VISIBLE);
+			QJSQ_holder.qingjiashenqing_content.setVisibility(View.VISIBLE);
 
 			// For row 0, a null classAdvice shows "发起申请" and any advice shows "已申请". Both use the
 			// approved icon and blue text.
