@@ -234,6 +234,7 @@ public class PeiXunQianDaoActivity extends KingoActivity implements View.OnClick
             }
 
         }catch (Exception e){
+            ToastUtils.showToast("jsOn解析有误",PeiXunQianDaoActivity.this);
         }
     }
 
