@@ -171,10 +171,15 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
                     return;
                 }
 
-                // A non-numeric entry makes Float.parseFloat throw NumberFormatException.
+                // A non-numeric entry is refused with a toast.
                 float num = 0;
                 if (!qingjiashenqing_tianshu.getText().toString().equals("")){
-                    num = Float.parseFloat(qingjiashenqing_tianshu.getText().toString());
+                    try {
+                        num = Float.parseFloat(qingjiashenqing_tianshu.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(QingJiaShenQingActivity.this,"请假天数输入有误",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (num >0){
                         MyLog.i("===",""+Float.parseFloat(qingjiashenqing_tianshu.getText().toString()));
                         // Accepts only multiples of 0.5. For example, 1.5 doubles to 3 and passes,
@@ -193,7 +198,7 @@ public class QingJiaShenQingActivity extends KingoActivity implements View.OnCli
                                     dialog.dismiss();
                                     qingjiashenqing_tianshu.requestFocus();
                                     qingjiashenqing_tianshu.setFocusable(true);
-                                    qingjiashenqing_tianshu.setInputType(InputType.TYPE_CLASS_NUMBER);
+                                    qingjiashenqing_tianshu.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                                 }
                             }, 1).setTitle("提示").setPositiveButton("我知道了").show();

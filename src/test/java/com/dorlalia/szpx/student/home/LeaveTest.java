@@ -195,6 +195,9 @@ public class LeaveTest extends AppTest {
         click(form, R.id.qingjiashenqing_reason_ll);
         pick();
         EditText count = (EditText) form.findViewById(R.id.qingjiashenqing_tianshu);
+        count.setText("1,5");
+        click(form, R.id.tijiao_yuan);
+        assertEquals("请假天数输入有误", toast());
         count.setText("1.2");
         click(form, R.id.tijiao_yuan);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialog);
