@@ -102,14 +102,23 @@ public class ShangKeKaoQingActivity extends KingoActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Cancels the clock timer on any key press, not only back, then passes the key on
+        // Cancels the clock timer on a back key press, then passes the key on
         // unchanged.
-        if (timer != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && timer != null) {
             timer.cancel();
         }
         return super.onKeyDown(keyCode, event);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
