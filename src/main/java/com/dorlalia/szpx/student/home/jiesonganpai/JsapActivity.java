@@ -144,7 +144,8 @@ public class JsapActivity extends KingoActivity {
             }
 
         } catch (Exception e) {
-
+            MyLog.i(TAG, "解析失败：" + e.toString());
+            ToastUtils.showToast(StrUtil.one, this.context);
         }
 
     }
