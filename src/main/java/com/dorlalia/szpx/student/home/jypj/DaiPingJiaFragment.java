@@ -162,9 +162,11 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
                 } else if (list.size() == 0 && xueYuanDaiPingJiaBean.getDATA().size() > 0) {
                     list.addAll(xueYuanDaiPingJiaBean.getDATA());
                     adapter.notifyDataSetChanged();
-                } else if (list.size() > 0 && xueYuanDaiPingJiaBean.getDATA().size() == 0) {
+                } else if (list.size() > 0 && xueYuanDaiPingJiaBean.getDATA().size() == 0 && flag == 2) {
                     ToastUtils.showToast("下页没有数据了", m_context);
                 } else {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
                     tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText("当前没有待评价教员");
@@ -191,6 +193,8 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
         if (requestCode == 1) {
             if (resultCode == 1) {
                 list.clear();
+                flag = 1;
+                currentPage = "1";
                 getInterface();
                 m_context.sendBroadcast(new Intent().setAction("stu_yipingjia"));//发送广播
             }
