@@ -87,10 +87,9 @@ public class ChaXunPingJiaDetailActivity extends KingoActivity implements View.O
             @Override
             public void onPageSelected(int i) {
                 MyLog.i(TAG,"22222222");
-                // flag tracks the current page by toggling on each selection instead of reading i.
-                // With two pages each selection lands on the other page, so 0 means the left tab
-                // is active.
-                if(flag==0){
+                // The selected index i decides the active tab and flag mirrors it.
+                // Page 0 is the left tab and page 1 the right tab.
+                if(i==1){
                     left_line.setVisibility(View.GONE);
                     right_line.setVisibility(View.VISIBLE);
                     message.setTextColor(getResources().getColor(R.color.black));
