@@ -3,6 +3,7 @@ package com.dorlalia.szpx.student.home.pxfc;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,6 +46,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     TextView download_tv;
     Context context;
     LoadingDialog loadingDialog;
+    public ImageViewFragment() {
+    }
+
     public ImageViewFragment(String url) {
         this.url = url;
     }
@@ -53,6 +57,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_imageview_pxfc, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         context = getActivity();
         initView();
         return view;
@@ -89,12 +96,24 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                             savaBitmap(((StuPXFCBigImageActivity) context).list_tea1.get(((StuPXFCBigImageActivity) context).index).getStyleId() + ".jpg", bytes);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            onDownloadFailed();
+                        }
                     });
                 } else {
                     Glide.with(context).load(url).asBitmap().toBytes().placeholder(R.mipmap.download).into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                             savaBitmap(((StuPXFCBigImageActivity) context).list_stu1.get(((StuPXFCBigImageActivity) context).index).getStyleId() + ".jpg", bytes);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            onDownloadFailed();
                         }
                     });
                 }
@@ -107,7 +126,7 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     /**
      * Writes the bytes under the external storage root in a folder named after the package. An
      * existing file with the same name is kept, not overwritten, and the user is told it is
-     * already downloaded. On IOException only the stack trace is printed.
+     * already downloaded. On IOException the partial file is removed and a failure is shown.
      */
     public void savaBitmap(String fileName, byte[] bytes) {
 
@@ -139,19 +158,21 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
                 // The picture is also copied into MediaStore, titled with the full path plus
                 // ".jpg", e.g. ".../42.jpg.jpg".
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), filePath + ".jpg", null);
-                // From Android N a file URI passed to other apps throws, so a content URI is used.
-                // The authority must match the provider declared in the manifest.
+                // The media scanner only accepts file URIs; this action is exempt from the Android N
+                // file URI check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri uri = MyFileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", imageFile);
+                    Uri uri = Uri.fromFile(imageFile);
                     //发送广播，通知刷新图库的显示
                     Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                     context.sendBroadcast(intent2);
                 } else {
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imageFile.getAbsolutePath())));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                imageFile.delete();
+                onDownloadFailed();
             } finally {
                 if (fos != null) {
                     try {
@@ -164,8 +185,24 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
         } else {
             // Without mounted external storage nothing is written.
             Toast.makeText(context, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
 
+    }
+
+    private void onDownloadFailed() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 
     @Override
