@@ -156,7 +156,7 @@ public class StuPicFragment extends Fragment {
     private void fresh_data(String response) {
         try {
             StuPxfcBean stuPxfcBean = GsonImpl.get().toObject(response, StuPxfcBean.class);
-            if (stuPxfcBean.getSUCCESS().equals("1")) {
+            if (stuPxfcBean.getSUCCESS().equals("1") && stuPxfcBean.getDATA().getStuList() != null) {
                 if (list.size() > 0) {
                     list.clear();
                     list.addAll(stuPxfcBean.getDATA().getStuList());
@@ -167,15 +167,15 @@ public class StuPicFragment extends Fragment {
                 }
             }
         } catch (Exception e) {
-
+            MyLog.i(TAG, "fresh_data error: " + e.toString());
         }
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         //注销广播
         getActivity().unregisterReceiver(receiveBroadCast);
-        super.onDestroyView();
+        super.onDetach();
     }
 
     private void initView(View view) {
