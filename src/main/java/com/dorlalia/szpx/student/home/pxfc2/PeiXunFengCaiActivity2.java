@@ -280,9 +280,9 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
                 break;
 
             case 101:
-                // When the camera app returns a result intent, no photo is added. Only a null
-                // intent is taken as "photo written to the EXTRA_OUTPUT file".
-                if (data != null) {
+                // When the EXTRA_OUTPUT file was written, the photo is added whether or not the
+                // camera app returns a result intent.
+                if (data != null && (file == null || !file.exists())) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                     } else {
@@ -432,7 +432,7 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
             public void onFailure(Call call, IOException e) {
                 MyLog.i(TAG, "失败11111111");
 
-                loadingDialog.dismiss();
+                uploadFailed();
             }
 
             @Override
@@ -469,10 +469,23 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
                                 getData();
                             }
                         });
+                    } else {
+                        uploadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFailed();
                 }
+            }
+        });
+    }
+
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                ToastUtils.showToast("上传失败", PeiXunFengCaiActivity2.this);
             }
         });
     }
@@ -516,6 +529,7 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
             }
             ImageView view = (ImageView) convertView.findViewById(R.id.iv_tijiaorizhi);
             ImageView deleteIV = (ImageView) convertView.findViewById(R.id.delete);
+            view.setVisibility(View.VISIBLE);
             //是否是最后一张 添加图标
             if (position == list.size() - 1) {
                 // Index 9 as the last position means nine photos come before it. The add tile is
