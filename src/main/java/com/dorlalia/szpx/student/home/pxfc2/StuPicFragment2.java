@@ -96,13 +96,14 @@ public class StuPicFragment2 extends Fragment {
             MyLog.i("enter", intent.toString());
             String flag = intent.getStringExtra("flag");
             // "fragment" only redraws the grid. "shangchuan" moves the highlight back to the first
-            // cell and requests again. currentPage and flash_or_loadMore keep their last values,
-            // so that request repeats the last page in the last mode.
+            // cell and reloads from page 1 as a refresh.
             if (flag.equals("fragment")) {
                 adapter.notifyDataSetChanged();
                 first_enter = 1;
             }else if (flag.equals("shangchuan")){
                 adapter.select_index=0;
+                flash_or_loadMore = 0;
+                currentPage = "1";
                 picInter();
             }
         }
