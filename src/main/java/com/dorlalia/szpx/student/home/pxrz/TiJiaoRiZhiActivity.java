@@ -123,6 +123,14 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
      * so it is read from OkHttp worker threads.
      */
     int count = 0;
+    /**
+     * Guards success_count, count and batch, which upload callbacks touch from worker threads.
+     */
+    private final Object countLock = new Object();
+    /**
+     * Incremented by each submit. Callbacks that belong to an earlier submit are ignored.
+     */
+    int batch = 0;
     // 年
     String time_year = " ";
     // 月
@@ -141,11 +149,23 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camera_path = savedInstanceState.getString("camera_path", "");
+            if (!camera_path.equals("")) {
+                file = new File(camera_path);
+            }
+        }
         setContentView(R.layout.activity_tijiaorizhi_layout);
         StatusBarCompat.compat(this, getResources().getColor(R.color.message_detail_activity_title_background_color));
         initView();
         initData();
         createFile();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", camera_path);
     }
 
     private void initView() {
@@ -348,10 +368,18 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                     } else {
                         count = pathList.size() - 1;
                     }
+                    if (count == 0) {
+                        ToastUtils.showToast("您没有选择图片", TiJiaoRiZhiActivity.this);
+                        break;
+                    }
                     FileUtils.setCount(count);
                     // The field must be set before any request is enqueued, since callbacks
                     // compare against it.
-                    this.count = count;
+                    synchronized (countLock) {
+                        batch = batch + 1;
+                        success_count = 0;
+                        this.count = count;
+                    }
                     LoadingDialog loadingDialog = new LoadingDialog(context);
                     loadingDialog.show();
                     // 是为了 给保存的名字加一个时间 不让他重复
@@ -493,9 +521,9 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
 
                 break;
             case 101:
-                // The photo is added only when no data intent came back and the file written to
-                // the output Uri exists. A cancelled capture leaves no file, so nothing is added.
-                if (data == null) {
+                // The photo is added when the file written to the output Uri exists, whether or
+                // not a data intent came back. A cancelled capture leaves no file, so nothing is added.
+                if (data == null || this.file.exists()) {
                     if (this.file.exists()) {
                         ArrayList<String> images = new ArrayList<>();
                         images.addAll(pathList);
@@ -633,6 +661,9 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                     int year_end = Integer.parseInt(TimeUtils.getYear());
                     int month_end = Integer.parseInt(TimeUtils.getMonth());
                     int day_end = Integer.parseInt(TimeUtils.getDay());
+                    picker.setDateRangeStart(year_start, month_start, day_start);
+                    picker.setDateRangeEnd(year_end, month_end, day_end);
+                    picker.setSelectedItem(year_end, month_end, day_end);
                 } else {
                     int year_start = SubUtils.getYear(SharedPreUtils.getUserMsgBean(this, SharedPreUtils.start));
                     int month_start = SubUtils.getMonth(SharedPreUtils.getUserMsgBean(this, SharedPreUtils.start));
@@ -640,19 +671,12 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                     int year_end = SubUtils.getYear(SharedPreUtils.getUserMsgBean(this, SharedPreUtils.end));
                     int month_end = SubUtils.getMonth(SharedPreUtils.getUserMsgBean(this, SharedPreUtils.end));
                     int day_end = SubUtils.getDay(SharedPreUtils.getUserMsgBean(this, SharedPreUtils.end));
+                    picker.setDateRangeStart(year_start, month_start, day_start);
+                    picker.setDateRangeEnd(year_end, month_end, day_end);
+                    picker.setSelectedItem(year_end, month_end, day_end);
                 }
             }
-            // The selectable range is fixed at 1900-01-01 to 2099-01-01, whatever the training
-            // dates are.
-            picker.setDateRangeStart(1900, 1, 1);
             picker.setTitleText("选择日期");
-            picker.setDateRangeEnd(2099, 1, 1);
-            Date curDate = new Date();//当前时间
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(curDate);
-            // Calendar.MONTH is zero-based, so one is added. Example: March is 2 in Calendar and 3
-            // in the picker.
-            picker.setSelectedItem(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DAY_OF_MONTH));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -703,6 +727,7 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
      */
     public void upLoadPicture(final File baseFile, final String url, final String token, final String xh, final String pxid, final LoadingDialog loadingDialog, final String log_time,final long time_long,final int i) {
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("multipart/form-data; charset=utf-8");
+        final int batchId = batch;
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("stuId", xh);
         builder.addFormDataPart("logTime", log_time);
@@ -736,14 +761,13 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                 // success_count 1 or more against a count of 0, so the completion branch is not
                 // reached.
                 loadingDialog.dismiss();
-                success_count = 0;
-                count = 0;
+                resetBatch(batchId);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read once into a string. A response whose SUCCESS is not "1" is only
-                // logged and is not counted.
+                // The body is read once into a string. A response whose SUCCESS is not "1", or that
+                // is not JSON, ends the batch and is reported to the user.
                 String result = response.body().string();
                 MyLog.i(TAG, result);
                 JSONObject jitem;
@@ -752,15 +776,13 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                     jitem = new JSONObject(result);
                     String SUCCESS = jitem.getString("SUCCESS");
                     if (SUCCESS.equals("1")) {
-                        success_count = success_count + 1;
+                        boolean done = countSuccess(batchId);
                         MyLog.i(TAG, "成功" + success_count);
                         MyLog.i(TAG, "返回的数据：" + result);
                         // Only the response that brings the number of successes up to the batch
                         // size runs this branch.
-                        if (count == success_count) {
+                        if (done) {
                             loadingDialog.dismiss();
-                            success_count = 0;
-                            count = 0;
                             // After one second, message 1 closes the success dialog and finishes
                             // with result 1. handleMessage is called directly, so it runs on the
                             // Timer thread, not through the handler's queue.
@@ -783,14 +805,55 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                                 }
                             });
                         }
+                    } else {
+                        failUpload(loadingDialog, batchId);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failUpload(loadingDialog, batchId);
                 }
             }
         });
 
     }
+    private boolean countSuccess(int batchId) {
+        synchronized (countLock) {
+            if (batchId != batch) {
+                return false;
+            }
+            success_count = success_count + 1;
+            if (count != success_count) {
+                return false;
+            }
+            success_count = 0;
+            count = 0;
+            return true;
+        }
+    }
+
+    private boolean resetBatch(int batchId) {
+        synchronized (countLock) {
+            if (batchId != batch || count == 0) {
+                return false;
+            }
+            success_count = 0;
+            count = 0;
+            return true;
+        }
+    }
+
+    private void failUpload(LoadingDialog loadingDialog, int batchId) {
+        loadingDialog.dismiss();
+        if (resetBatch(batchId)) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showToast("提交失败", TiJiaoRiZhiActivity.this);
+                }
+            });
+        }
+    }
+
     private void getData(){
         commomDialogBlack = new CommomDialogBlack(TiJiaoRiZhiActivity.this);
         commomDialogBlack.show();

@@ -47,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LogsTest extends AppTest {
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     static final String TODAY = TimeUtils.getTime3();
+    /** stu01's training ended on this day, so the log picker offers it. */
+    static final String LAST_DAY = "2025-12-31";
 
     @Before
     public void grantStorage() {
@@ -75,18 +77,18 @@ public class LogsTest extends AppTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static void pickToday(TiJiaoRiZhiActivity a) {
+    static void pickDate(TiJiaoRiZhiActivity a) {
         click(a, R.id.ll_time);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Submits today's log with the given pictures (handed back as the selector returns them). */
+    /** Submits the log of the picker's date with the given pictures (handed back as the selector returns them). */
     static void submit(TiJiaoRiZhiActivity a, String... paths) throws Exception {
         ArrayList<String> chosen = new ArrayList<>();
         for (String p : paths) chosen.add(p);
         a.onActivityResult(100, -1, new Intent().putStringArrayListExtra("select_result", chosen));
-        pickToday(a);
+        pickDate(a);
         click(a, R.id.tijiaorizhi_ok);
         waitFor(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
@@ -111,15 +113,15 @@ public class LogsTest extends AppTest {
         ((ListView) root.getChildAt(0)).performItemClick(null, 0, 0);
         root.getChildAt(1).performClick();
         shadowOf(form).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        pickToday(form);
-        assertEquals(TODAY, text(form, R.id.time));
+        pickDate(form);
+        assertEquals(LAST_DAY, text(form, R.id.time));
         click(form, R.id.tijiaorizhi_ok);
         waitFor(form::isFinishing);
 
         shadowOf(days).receiveResult(new Intent(days, TiJiaoRiZhiActivity.class), shadowOf(form).getResultCode(), null);
         final AdapterView<?> grid = (AdapterView<?>) days.findViewById(R.id.tijiaorizhi_gridview);
         waitFor(() -> grid.getCount() == 1);
-        assertEquals(TODAY, grid.getItemAtPosition(0));
+        assertEquals(LAST_DAY, grid.getItemAtPosition(0));
         grid.performItemClick(null, 0, 0);
         final LiuLanXueYuanRiZhiListActivity list = next(days, LiuLanXueYuanRiZhiListActivity.class);
         final AdapterView<?> pictures = (AdapterView<?>) list.findViewById(R.id.tijiaorizhi_gridview);
@@ -130,7 +132,7 @@ public class LogsTest extends AppTest {
         }
         pictures.performItemClick(null, 0, 0);
         StuRiZhiBigImageActivity big = next(list, StuRiZhiBigImageActivity.class);
-        assertEquals("(1/1)日志时间：" + TODAY, text(big, R.id.title_message_detail));
+        assertEquals("(1/1)日志时间：" + LAST_DAY, text(big, R.id.title_message_detail));
     }
 
     @Test
