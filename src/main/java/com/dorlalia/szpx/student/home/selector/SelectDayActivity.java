@@ -312,9 +312,7 @@ public class SelectDayActivity extends KingoActivity {
                     }
                 } else if (month_very == 3) {
                     if (year == SubUtils.getYear(riqi_one)) {
-                        // riqi_one is replaced by today here and stays replaced, so later year
-                        // changes and reset() compare against today rather than the stored start.
-                        riqi_one = TimeUtils.getTime3();
+                        // The start month begins at the start day; later months run from the 1st.
                         if (month == SubUtils.getMonth(riqi_one)) {
                             PLANETS_DAY.clear();
                             int tian = SubUtils.getDay(riqi_one);
@@ -669,7 +667,7 @@ public class SelectDayActivity extends KingoActivity {
                 }
             } else {
                 // A month strictly between start and end gets a full month of days.
-                if (SubUtils.getMonth(riqi_one2) > SubUtils.getMonth(riqi_one) && SubUtils.getMonth(riqi_one2) < SubUtils.getMonth(riqi_two)) {
+                if (SubUtils.getMonth(riqi_one2) > SubUtils.getMonth(riqi_one) && (year_very == 2 || SubUtils.getMonth(riqi_one2) < SubUtils.getMonth(riqi_two))) {
                     for (int k = 0; k < PLANETS_month.size(); k++) {
                         if (SubUtils.getMonth(riqi_one2) == Integer.parseInt(PLANETS_month.get(k).substring(0, PLANETS_month.get(k).indexOf("月")))) {
                             monthWheel.setSelectedIndex(k);
