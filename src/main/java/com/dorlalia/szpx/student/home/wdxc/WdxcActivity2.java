@@ -380,7 +380,8 @@ public class WdxcActivity2 extends KingoActivity implements View.OnClickListener
                 ToastUtils.showToast("提交失败", WdxcActivity2.this);
             }
         } catch (Exception e) {
-
+            MyLog.i(TAG, "josn解析有误");
+            ToastUtils.showToast("提交失败", WdxcActivity2.this);
         }
     }
 
