@@ -94,8 +94,10 @@ public class WdxcDdFragment extends Fragment implements View.OnClickListener{
             // list station are never both set. Clearing the text (length 0) keeps the selection.
             if (s.length() > 0){
                 chose_station = "";
-                adapter.index_selected = -1;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.index_selected = -1;
+                    adapter.notifyDataSetChanged();
+                }
             }else {
                 MyLog.i(TAG,"-----------");
             }
@@ -464,10 +466,11 @@ public class WdxcDdFragment extends Fragment implements View.OnClickListener{
                         index_selected = (int) v.getTag();
                     }
 
-                    // chose_station is only written on select. Clearing the selection leaves the
-                    // previous id in place.
+                    // chose_station follows the selection. Clearing the selection empties it.
                     if (index_selected != -1){
                         chose_station = list.get(index_selected).getSite_id();
+                    }else {
+                        chose_station = "";
                     }
                     // Emptying the text box here calls afterTextChanged with an empty value, which
                     // only logs, so the row just chosen stays selected.
