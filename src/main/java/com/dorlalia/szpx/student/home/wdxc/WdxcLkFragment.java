@@ -153,6 +153,8 @@ public class WdxcLkFragment extends Fragment implements View.OnClickListener {
             // choice.
             case R.id.update_goway:
                 hangban_or_chengci.setText(hanban_last.getText().toString());
+                if (chose_station.equals(""))
+                    station.setText(station_last_tv.getText().toString());
                 hangban_or_chengci.setVisibility(View.VISIBLE);
                 hanban_last.setVisibility(View.GONE);
                 time.setText(time_last.getText().toString());
@@ -223,7 +225,7 @@ public class WdxcLkFragment extends Fragment implements View.OnClickListener {
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("stuId", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.usercode));
-        map.put("stuId", "b9dcf426499840cb804bddf7daa42a95");
+
         for (int i = 0; i < map.size(); i++)
             MyLog.i(TAG, "stuId=" + map.get("stuId"));
         Map<String, String> headerMap = new HashMap<>();
@@ -336,6 +338,8 @@ public class WdxcLkFragment extends Fragment implements View.OnClickListener {
                         index_selected = (int) v.getTag();
                     if (index_selected != -1) {
                         chose_station = list.get(index_selected).getSite_id();
+                    } else {
+                        chose_station = "";
                     }
                     // Picking from the list clears the typed station so only one arrival choice is
                     // active. chose_station is set before setText(""), and an empty text does not
