@@ -120,6 +120,9 @@ public class DaiWenJuanQueryFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
+                if(flag==2){
+                    currentPage = Integer.parseInt(currentPage) - 1 + "";
+                }
                 ToastUtils.showToast(StrUtil.one, m_context);
             }
 
@@ -150,11 +153,15 @@ public class DaiWenJuanQueryFragment extends Fragment implements View.OnClickLis
                     //没有数据加载第一页成功
                     list.addAll(bean.getDATA());
                     adapter.notifyDataSetChanged();
-                }else if(list.size()>0&&bean.getDATA().size()==0){
+                    view.findViewById(R.id.ll_nodata).setVisibility(View.GONE);
+                }else if(list.size()>0&&bean.getDATA().size()==0&&flag==2){
                     //有数据加载时加载加载第N页，但没数据
+                    currentPage = Integer.parseInt(currentPage) - 1 + "";
                     ToastUtils.showToast("下页没有数据了",m_context);
                 }else{
                     //无数据
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
                     tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText("当前没有待调查问卷");
@@ -180,6 +187,9 @@ public class DaiWenJuanQueryFragment extends Fragment implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, intent);
         if(requestCode==1&&resultCode==1){
             list.clear();
+            adapter.notifyDataSetChanged();
+            flag=1;
+            currentPage="1";
             getInterface();
             m_context.sendOrderedBroadcast(new Intent().setAction("stu_yidiaocha"), null);
         }
