@@ -153,9 +153,11 @@ public class YiWenJuanQueryFragment extends Fragment implements View.OnClickList
                 } else if (arrayList.size() == 0 && wenJuanDiaoChaBean.getDATA().size() > 0) {
                     arrayList.addAll(wenJuanDiaoChaBean.getDATA());
                     adapter.notifyDataSetChanged();
-                } else if (arrayList.size() > 0 && wenJuanDiaoChaBean.getDATA().size() == 0) {
+                } else if (arrayList.size() > 0 && wenJuanDiaoChaBean.getDATA().size() == 0 && flag == 2) {
                     ToastUtils.showToast("下页没有数据了", m_context);
                 } else {
+                    arrayList.clear();
+                    adapter.notifyDataSetChanged();
                     ll_nodata = (LinearLayout) view.findViewById(R.id.ll_nodata);
                     tv = (TextView) view.findViewById(R.id.tv);
                     tv.setText("当前没有已调查问卷");
@@ -241,6 +243,8 @@ public class YiWenJuanQueryFragment extends Fragment implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             MyLog.i("enter", intent.toString());
+            flag = 1;
+            currentPage = "1";
             getInterface();
         }
     }
