@@ -111,12 +111,14 @@ public class XiuGaiMiMaActivity extends KingoActivity implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("SUCCESS").equals("1")) {
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 Message message = new Message();
                                 message.what = 1;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
+                                timer.cancel();
                             }
                         }, 1000);
                         commomDialogBlack = new CommomDialogBlack(XiuGaiMiMaActivity.this);
@@ -128,12 +130,14 @@ public class XiuGaiMiMaActivity extends KingoActivity implements View.OnClickLis
                         commomDialogBlack.show();
                         commomDialogBlack.setSubmit_iv("修改密码失败");
                         commomDialogBlack.setIvFail();
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 Message message = new Message();
                                 message.what = 2;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
+                                timer.cancel();
                             }
                         }, 1000);
                     }
