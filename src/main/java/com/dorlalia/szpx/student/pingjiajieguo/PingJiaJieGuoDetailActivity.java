@@ -152,7 +152,7 @@ public class PingJiaJieGuoDetailActivity extends KingoActivity implements View.O
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 flag=2;
-                // Example: "1" becomes "2". The counter advances before the request and is not
+                // Example: "1" becomes "2". The counter advances before the request and is
                 // changed back if the request fails.
                 currentPage=(Integer.parseInt(currentPage)+1)+"";
                 getInterface();
@@ -167,8 +167,11 @@ public class PingJiaJieGuoDetailActivity extends KingoActivity implements View.O
      * dialog first.
      */
     private void getInterface() {
-        loadingDialog = new LoadingDialog(m_context);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(m_context);
+        loadingDialog = dialog;
+        dialog.show();
+        final String requestPage = currentPage;
+        final int requestFlag = flag;
         // IP2 keeps request state in static fields. The name and key/value arrays are set before
         // IP2.getInterface, and IP2.headers is read after it.
         IP2.setInterface_name("leaveapplication/getLeaveApplicationList.action");
@@ -185,15 +188,18 @@ public class PingJiaJieGuoDetailActivity extends KingoActivity implements View.O
                 IP2.headers, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-                        loadingDialog.dismiss();
-                        // No retry here, and currentPage keeps whatever value it had before the
-                        // call.
+                        dialog.dismiss();
+                        // No retry here; a failed load-more steps currentPage back to the
+                        // previous page.
+                        if (requestFlag == 2 && requestPage.equals(currentPage)) {
+                            currentPage = (Integer.parseInt(requestPage) - 1) + "";
+                        }
                         ToastUtils.showToast(StrUtil.one, m_context);
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
                         fresh_data(response);
                         MyLog.i(TAG+"===1","对接成功"+response);
                     }
