@@ -437,9 +437,11 @@ public class ChaXunXueYuankaoqingActivity extends KingoActivity implements View.
             TextView  xiangmu;
             xiangmu = (TextView)view.findViewById(R.id.xiangmu);
             head_gridview = (MyGridView)view.findViewById(R.id.head_gridview);
+            xiangmu.setText("");
+            head_gridview.setAdapter(null);
             ChaKanXueYuanBaseAdapter33 adapter33;
             // Row 0 is present, row 1 is on leave, row 2 is absent. A row whose section is null is
-            // returned without setting a title or grid adapter.
+            // returned with an empty title and no grid adapter.
             if(i==0){
                 if( list.get(0).getDATA().getNormalSign() != null){
                     xiangmu.setText("已出勤"+"（"+list.get(0).getDATA().getNormalSign().size()+"人"+")"  );
