@@ -125,6 +125,12 @@ public class ChaXunXueYuanPingJiaActivity extends KingoActivity implements View.
         arrayList.add(yiQianDaoFragment);
 
         viewPager.setAdapter(new MyFragmentPagerAdapter(this.getSupportFragmentManager(), arrayList));
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(position == 0 ? message : linkman);
+            }
+        });
 
         title.setText("查询学员评价");
         top_layout.setBackgroundResource(R.color.message_detail_activity_title_background_color);
