@@ -50,6 +50,7 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
     String pageSize = "100";
     String currentPage = "1";
     String replyFlag = "1";
+    boolean refreshing = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,8 +80,8 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
                     public void handleMessage(Message msg) {
                         flag = 1;
                         currentPage = "1";
+                        refreshing = true;
                         getInterface();
-                        pjjg_layout.refreshFinish(0);
                     }
                 }.sendEmptyMessageDelayed(0, 2000);
             }
@@ -116,6 +117,7 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, m_context);
+                finishRefresh(1);
             }
 
             @Override
@@ -123,6 +125,7 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
                 loadingDialog.dismiss();
                 MyLog.i(TAG, "对接成功" + response);
                 fresh_data(response);
+                finishRefresh(1);
             }
         });
         MyLog.i(TAG + "dataStr", param.get("dataStr"));
@@ -142,9 +145,19 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
                     adapter.notifyDataSetChanged();
                 }
                 ((ChaXunXueYuanPingJiaActivity)m_context).message.setText("待评价学员（"+chaXunDaiPingJiaBean.getNUM()+"）");
+                finishRefresh(0);
             }
         } catch (Exception e) {
+            MyLog.i(TAG, "数据解析失败" + e);
+            ToastUtils.showToast("数据解析失败", m_context);
+            finishRefresh(1);
+        }
+    }
 
+    private void finishRefresh(int result) {
+        if (refreshing) {
+            refreshing = false;
+            pjjg_layout.refreshFinish(result);
         }
     }
 
