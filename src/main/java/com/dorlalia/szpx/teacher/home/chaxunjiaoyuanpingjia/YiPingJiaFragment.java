@@ -101,7 +101,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
 
                 // Waits 2000 ms before reloading. refreshFinish is then called right after the
                 // request is sent, not when the response arrives.
-                new Handler() {
+                refreshHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         flag = 1;
@@ -110,7 +110,8 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
                         getInterface();
                         pjjg_layout.refreshFinish(0);
                     }
-                }.sendEmptyMessageDelayed(0, 2000);
+                };
+                refreshHandler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override
@@ -123,6 +124,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
         });
     }
 
+    Handler refreshHandler;
     int flag = 1;
     String TAG = "YiPingJiaFragment";
     String pageSize = "100";
@@ -190,6 +192,14 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
         } catch (Exception e) {
             ToastUtils.showToast("json解析有误", m_context);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
