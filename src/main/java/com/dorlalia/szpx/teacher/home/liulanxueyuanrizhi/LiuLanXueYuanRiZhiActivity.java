@@ -180,8 +180,8 @@ public class LiuLanXueYuanRiZhiActivity extends KingoActivity implements View.On
         MyLog.i(TAG, response);
         try {
             RiZhiDetailBean bean = GsonImpl.get().toObject(response, RiZhiDetailBean.class);
-            // Replies whose SUCCESS is not "1" change nothing on screen; all exceptions here are
-            // swallowed.
+            // Replies whose SUCCESS is not "1" change nothing on screen; any exception here shows
+            // the error toast.
             if (bean.getSUCCESS().equals("1")) {
                 if (bean.getNUM() > 0) {
                     // pathList is filled in place rather than replaced because the adapter holds
@@ -195,11 +195,12 @@ public class LiuLanXueYuanRiZhiActivity extends KingoActivity implements View.On
                         adapter.notifyDataSetChanged();
                     }
 
+                    initNoData();
                     ll_nodata.setVisibility(View.GONE);
                 } else {
                     ToastUtils.showToast("暂无数据", this);
-                    // tv and ll_nodata are assigned only here, so this must run before they are
-                    // used below.
+                    // tv and ll_nodata are assigned in initNoData, so this must run before they
+                    // are used below.
                     initNoData();
                     ll_nodata.setVisibility(View.VISIBLE);
                     tv.setText("暂无" + name + "的日志");
@@ -207,7 +208,7 @@ public class LiuLanXueYuanRiZhiActivity extends KingoActivity implements View.On
 
             }
         } catch (Exception e) {
-
+            ToastUtils.showToast(StrUtil.one, context);
         }
 
     }
