@@ -91,9 +91,10 @@ public class LiuLanXueYuanRiZhiListActivity extends KingoActivity implements Vie
 
     private void initView() {
         getStartDate_EndDate();
-        // The submitted date starts as today's formatted date. getStartDate_EndDate runs first so
-        // riqi_one and riqi_now are set before the calendar is built.
-        tijiao_riqi = TimeUtils.getTime3();//获取相应格式系时间
+        // The submitted date starts as today's formatted date, or the end date once training is
+        // over. getStartDate_EndDate runs first so riqi_one and riqi_now are set before the
+        // calendar is built.
+        tijiao_riqi = time_flag == 1 ? riqi_now : TimeUtils.getTime3();//获取相应格式系时间
         last_week_ll = (LinearLayout) findViewById(R.id.last_week_ll);
         next_week_ll = (LinearLayout) findViewById(R.id.next_week_ll);
         last_week_ll.setOnClickListener(this);
@@ -632,8 +633,11 @@ public class LiuLanXueYuanRiZhiListActivity extends KingoActivity implements Vie
             }
             loadingDialog.dismiss();
         } catch (Exception e) {
-            // A response that fails to parse is only logged; the list keeps its previous contents.
+            // A response that fails to parse is logged, the dialog is dismissed and the list is
+            // redrawn from whatever it currently holds.
             MyLog.i(TAG, response);
+            loadingDialog.dismiss();
+            adapter2.notifyDataSetChanged();
         }
     }
 
