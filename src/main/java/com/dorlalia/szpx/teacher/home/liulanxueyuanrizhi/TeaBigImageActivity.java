@@ -98,8 +98,8 @@ public class TeaBigImageActivity extends AppCompatActivity implements View.OnTou
             case MotionEvent.ACTION_MOVE:  //移动事件
                 mCurrentPosX = event.getX(); //获取当前触摸点x坐标
                 mCurrentPosY = event.getY(); //获取当前触摸点y坐标
-                // A rightward move counts only when the vertical drift exceeds 10 pixels.
-                if( mCurrentPosX - mPosX > 0.0 && (Math.abs(mCurrentPosY - mPosY) > 10.0) ) {
+                // A rightward move counts only when the vertical drift stays under 10 pixels.
+                if( mCurrentPosX - mPosX > 0.0 && (Math.abs(mCurrentPosY - mPosY) < 10.0) ) {
                     MyLog.i(TAG, "向右");
                     MyLog.i(TAG, "长度==" + Math.abs(mCurrentPosY - mPosY));
                     // The flag allows one step per drag. ACTION_MOVE fires many times, and
@@ -121,7 +121,7 @@ public class TeaBigImageActivity extends AppCompatActivity implements View.OnTou
                         // the toast.
                         xiancheng();
                     }
-                } else if( (mCurrentPosX - mPosX < 0.0) && (Math.abs(mCurrentPosY - mPosY) > 10.0) ) {
+                } else if( (mCurrentPosX - mPosX < 0.0) && (Math.abs(mCurrentPosY - mPosY) < 10.0) ) {
                     if( huadong_flag ) {
                         huadong_flag = false;
                         index++;
@@ -153,8 +153,8 @@ public class TeaBigImageActivity extends AppCompatActivity implements View.OnTou
     Timer timer;
 
     /**
-     * One-shot task: after 500 ms it calls handleMessage directly on the timer's thread, not
-     * through the handler's queue.
+     * One-shot task: after 500 ms it posts a message through the handler's queue, so
+     * handleMessage runs on the UI thread.
      */
     private void xiancheng() {
         timer = new Timer();
@@ -163,7 +163,7 @@ public class TeaBigImageActivity extends AppCompatActivity implements View.OnTou
             public void run() {
                 Message message_detail = new Message();
                 message_detail.what = 1;
-                handler.handleMessage(message_detail);
+                handler.sendMessage(message_detail);
             }
         };
         timer.schedule(ts, 500);
