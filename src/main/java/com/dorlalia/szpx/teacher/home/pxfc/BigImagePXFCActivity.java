@@ -1,6 +1,7 @@
 package com.dorlalia.szpx.teacher.home.pxfc;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -82,8 +83,8 @@ public class BigImagePXFCActivity extends AppCompatActivity {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                // A new dialog is made on every tap. It is dismissed only inside savaBitmap, after
-                // a save or when the file already exists.
+                // A new dialog is made on every tap. It is dismissed when the save ends, in any
+                // outcome, or when loading the image fails.
                 loadingDialog = new LoadingDialog(BigImagePXFCActivity.this);
                 loadingDialog.show();
                 ToastUtils.showToast("正在下载", BigImagePXFCActivity.this);
@@ -97,6 +98,14 @@ public class BigImagePXFCActivity extends AppCompatActivity {
                                 // picId "12" is written as "12.jpg". The bytes come from Glide's
                                 // toBytes and are written unchanged.
                                 savaBitmap(picId + ".jpg", resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed( Exception e, Drawable errorDrawable ) {
+                                super.onLoadFailed(e, errorDrawable);
+                                if( loadingDialog != null && loadingDialog.isShowing() ) {
+                                    loadingDialog.dismiss();
+                                }
                             }
                         });
             }
@@ -138,6 +147,10 @@ public class BigImagePXFCActivity extends AppCompatActivity {
                 }
             } catch( IOException e ) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+                if( loadingDialog != null && loadingDialog.isShowing() ) {
+                    loadingDialog.dismiss();
+                }
             } finally {
                 // Closing in finally releases the file even when write throws.
                 try {
@@ -150,6 +163,9 @@ public class BigImagePXFCActivity extends AppCompatActivity {
             }
         } else {
             Toast.makeText(this, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
+            if( loadingDialog != null && loadingDialog.isShowing() ) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
