@@ -139,13 +139,16 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
                 // rewritten and the gallery is not notified again.
                 if (file.exists()) {
                     Toast.makeText(context, "图片已下载到" + path, Toast.LENGTH_SHORT).show();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                     return;
                 }
                 fileOutputStream = new FileOutputStream(filePath);
                 fileOutputStream.write(bytes);
                 Toast.makeText(context, "图片已保存到" + path, Toast.LENGTH_SHORT).show();
 
-                // The dialog is dismissed only after a successful write.
+                // After a successful write the dialog is dismissed here.
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -166,6 +169,10 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             } finally {
                 if (null != fileOutputStream) {
                     try {
