@@ -91,6 +91,12 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camera_path = savedInstanceState.getString("camera_path", "");
+            if (!camera_path.equals("")) {
+                file = new File(camera_path);
+            }
+        }
         setContentView(R.layout.activity_peixunfengcai_layout);
         StatusBarCompat.compat(this, getResources().getColor(R.color.message_detail_activity_title_background_color));
         initView();
@@ -162,6 +168,12 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
         lp.y = 18;
         dialogWindow.setAttributes(lp);
         dialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", camera_path);
     }
 
     @Override
@@ -245,10 +257,10 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
 
             case 101:
                 //拍摄完成后返回
-                if (data != null) {
+                if (data != null && (file == null || !file.exists())) {
                     Bundle path = data.getExtras();
-                    // A result that carries extras but no bundle is reported as a missing image. A
-                    // result with a non-empty bundle adds nothing to the list.
+                    // When the prepared file is missing, a result without an extras bundle is
+                    // reported as a missing image, and one with a bundle adds nothing to the list.
                     if (path == null) {
                         Toast.makeText(getApplicationContext(), "无法找到该图片！", Toast.LENGTH_LONG).show();
                         return;
@@ -256,7 +268,7 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
                 } else {
                     // When EXTRA_OUTPUT is set, the camera usually returns no data intent. The
                     // photo is taken as present only if the file prepared in camera() exists.
-                    if (file.exists()) {
+                    if (file != null && file.exists()) {
 
                         ArrayList<String> arrayList = new ArrayList<>();
                         arrayList.addAll(pathList);
@@ -331,8 +343,7 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
      */
     public void ShangChuanPXFC(final ArrayList<String> filePaht, String url, String token) {
 
-        // Shown until the request finishes. Both the failure callback and the "1" success path
-        // dismiss it.
+        // Shown until the request finishes. Every outcome of the request dismisses it.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
@@ -377,7 +388,7 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
                 try {
                     jsonObject = new JSONObject(result);
                     // getString throws JSONException if "SUCCESS" is missing. That is caught below
-                    // and nothing else happens. Any value other than "1" is also ignored.
+                    // and reported as a failure, as is any value other than "1".
                     String s = jsonObject.getString("SUCCESS");
                     if (s.equals("1")){
                         // 未添加图片时选图对话框从未创建
@@ -385,7 +396,7 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
                             dialog.dismiss();
                         }
                         loadingDialog.dismiss();
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
                         // After 1 s the success dialog closes and the screen finishes through
                         // handler message 1.
                         timer.schedule(new TimerTask() {
@@ -394,7 +405,8 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
 
                                 Message message = new Message();
                                 message.what = 1;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
+                                timer.cancel();
                             }
 
                         },1000);
@@ -408,9 +420,12 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
                         });
 
 
+                    } else {
+                        showUploadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showUploadFailed();
                 }
 
 
@@ -524,6 +539,15 @@ public class PeiXunFengCaiActivity  extends KingoActivity implements View.OnClic
             return convertView;
         }
 
+    }
+    private void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                ToastUtils.showToast("提交失败", PeiXunFengCaiActivity.this);
+            }
+        });
     }
     private void getData() {
         commomDialogBlack = new CommomDialogBlack(this);
