@@ -461,6 +461,9 @@ public class PeiXunFengCaiListActivity extends KingoActivity implements View.OnC
      *      @param :        state  （0为关闭，1为公开）
      */
     private void gongkai() {
+        if ((flag == 0 && tijiao_list.size() == 0) || (flag == 1 && tijiao_list2.size() == 0)) {
+            return;
+        }
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         HashMap<String, String> map = new HashMap<>();
@@ -497,6 +500,7 @@ public class PeiXunFengCaiListActivity extends KingoActivity implements View.OnC
             }
             map.put("state", state_stu);
         }
+        final int sentFlag = flag;
         map1.put("x-auth-token", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.token));
         MyLog.i(TAG, "url==" + IP2.ip + "traininfstyle/updateTraininfstylePicState.action");
         // map holds picId and state, and map1 carries the stored token under x-auth-token. Both
@@ -505,6 +509,14 @@ public class PeiXunFengCaiListActivity extends KingoActivity implements View.OnC
             @Override
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
+                if (sentFlag == 0) {
+                    state = state.equals("1") ? "0" : "1";
+                } else {
+                    state_stu = state_stu.equals("1") ? "0" : "1";
+                }
+                if (flag == sentFlag) {
+                    gongkai.setBackgroundResource((sentFlag == 0 ? state : state_stu).equals("1") ? R.mipmap.gongkai : R.mipmap.gongkai_close);
+                }
                 ToastUtils.showToast(StrUtil.one, context);
             }
             @Override
