@@ -163,10 +163,11 @@ public class StuPicFragment extends Fragment {
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, context);
-                // While the refresh spinner shows, the layout is disabled, so no further pull can
-                // start another load.
+                // The layout was disabled while the refresh spinner showed. The refresh ends here
+                // and further pulls are accepted again.
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setEnabled(false);
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setEnabled(true);
                 }
             }
 
@@ -176,7 +177,8 @@ public class StuPicFragment extends Fragment {
                 MyLog.i(TAG, response);
                 fresh_data(response);
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setEnabled(false);
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setEnabled(true);
                 }
 
             }
