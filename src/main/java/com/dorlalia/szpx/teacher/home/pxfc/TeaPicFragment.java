@@ -152,8 +152,8 @@ public class TeaPicFragment extends Fragment {
             @Override
             public void onRefresh() {
                 picInter();
-                // Swiping is turned off while a request is pending, and both callbacks turn it off
-                // as well.
+                // Swiping is turned off while a request is pending, and both callbacks end the
+                // refresh and turn it back on.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setEnabled(false);
                 }
@@ -178,7 +178,8 @@ public class TeaPicFragment extends Fragment {
                         loadingDialog.dismiss();
                         ToastUtils.showToast(StrUtil.one, context);
                         if (refreshLayout.isRefreshing()) {
-                            refreshLayout.setEnabled(false);
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setEnabled(true);
                         }
                     }
 
@@ -188,7 +189,8 @@ public class TeaPicFragment extends Fragment {
                         freshData(response);
                         MyLog.i(TAG, response);
                         if (refreshLayout.isRefreshing()) {
-                            refreshLayout.setEnabled(false);
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setEnabled(true);
                         }
                     }
                 });
