@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,31 +93,44 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                // A new dialog is made for every tap. savaBitmap dismisses it after a successful
-                // write or when the file already exists.
+                // A new dialog is made for every tap. It is dismissed in every outcome: a write,
+                // an existing file, a failed load or write, or no SD card.
                 loadingDialog=new LoadingDialog(context);
                 loadingDialog.show();
                 ToastUtils.showToast("正在下载",context);
 
                 // Host flag "0" names the file from list_tea, and any other value names it from
                 // list_stu. The name is the styleId of the entry at the host's current index, e.g.
-                // styleId 42 gives "42.jpg". The index is read when the bytes arrive, not when the
-                // button is tapped.
+                // styleId 42 gives "42.jpg". The index is read when the button is tapped.
                 if(((TeaPXFCBigImageActivity2)context).flag.equals("0")){
+                    final String fileName = ((TeaPXFCBigImageActivity2)context).list_tea.get(((TeaPXFCBigImageActivity2)context).index).getStyleId()+".jpg";
                     Glide.with(context).load(url).asBitmap().toBytes().placeholder(R.mipmap.download).into(new SimpleTarget<byte[]>() {
                         @Override
                         public void onResourceReady(byte[] arg0, GlideAnimation<? super byte[]> arg1) {
                             // 获得压缩后的图片
-                            savaBitmap(((TeaPXFCBigImageActivity2)context).list_tea.get(((TeaPXFCBigImageActivity2)context).index).getStyleId()+".jpg",arg0);
+                            savaBitmap(fileName,arg0);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            dismissLoading();
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }else{
+                    final String fileName = ((TeaPXFCBigImageActivity2)context).list_stu.get(((TeaPXFCBigImageActivity2)context).index).getStyleId()+".jpg";
                     Glide.with(context).load(url).asBitmap().toBytes().placeholder(R.mipmap.download).into(new SimpleTarget<byte[]>() {
                         @Override
 
                         public void onResourceReady(byte[] arg0, GlideAnimation<? super byte[]> arg1) {
                             // 获得压缩后的图片
-                            savaBitmap(((TeaPXFCBigImageActivity2)context).list_stu.get(((TeaPXFCBigImageActivity2)context).index).getStyleId()+".jpg",arg0);
+                            savaBitmap(fileName,arg0);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            dismissLoading();
+                            Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -169,10 +183,12 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
                     Intent scannerIntent =new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",contentUri);
                     context.sendBroadcast(scannerIntent);
                 }else{
-                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(file_whole.getAbsolutePath())));
+                    context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file_whole)));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissLoading();
+                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             } finally {
                 try {
                     if (fos != null) {
@@ -183,9 +199,16 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
                 }
             }
         } else {
+            dismissLoading();
             Toast.makeText(context, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
