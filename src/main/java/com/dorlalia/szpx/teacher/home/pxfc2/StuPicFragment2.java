@@ -108,6 +108,9 @@ public class StuPicFragment2 extends Fragment {
                 // The dialog and the refresh spinner are closed on both failure and success, so
                 // neither stays on screen.
                 loadingDialog.dismiss();
+                if (flash_or_loadMore == 1) {
+                    currentPage = "" + (Integer.parseInt(currentPage) - 1);
+                }
                 ToastUtils.showToast(StrUtil.one, context);
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
@@ -146,7 +149,9 @@ public class StuPicFragment2 extends Fragment {
                     } else {
                         int index = list.size();
                         list.addAll(teaStuPxfcBean.getDATA().getList());
-                        adapter.setMap();
+                        for (int i = index; i < list.size(); i++) {
+                            hashMap.put(i, 0);
+                        }
                         adapter.notifyDataSetChanged();
                         gridView.smoothScrollToPosition(index);
                     }
