@@ -175,11 +175,18 @@ public class TeaPicFragment2 extends Fragment {
     }
 
 
+    private void rollbackPage() {
+        if (flash_or_loadMore == 1 && Integer.parseInt(currentPage) > 1) {
+            currentPage = (Integer.parseInt(currentPage) - 1) + "";
+        }
+    }
+
     //获取图集
     public void picInter() {
         // A new dialog is made on every request; each callback dismisses the one it created.
-        loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(context);
+        loadingDialog = dialog;
+        dialog.show();
         HashMap<String, String> paramsMap = new HashMap<>();
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("x-auth-token", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.token));
@@ -197,7 +204,8 @@ public class TeaPicFragment2 extends Fragment {
                 new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
+                        rollbackPage();
                         ToastUtils.showToast(StrUtil.one, context);
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
@@ -206,7 +214,7 @@ public class TeaPicFragment2 extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
-                        loadingDialog.dismiss();
+                        dialog.dismiss();
                         freshData(response);
                         MyLog.i(TAG, response);
                         if (refreshLayout.isRefreshing()) {
@@ -236,6 +244,11 @@ public class TeaPicFragment2 extends Fragment {
                         // The old size is taken before appending, so the grid scrolls to the first
                         // new item: with 15 items shown, page 2 lands at position 15.
                         int num=list.size();
+                        if (pxfcBean.getDATA().getList() == null || pxfcBean.getDATA().getList().isEmpty()) {
+                            rollbackPage();
+                            ToastUtils.showToast("下页已经没有数据了哦",context);
+                            return;
+                        }
 
                         list.addAll(pxfcBean.getDATA().getList());
                         adapter.setHashMap();
@@ -251,6 +264,7 @@ public class TeaPicFragment2 extends Fragment {
                     ((PeiXunFengCaiListActivity2) context).gongkai2.setBackgroundResource(R.mipmap.gongkai_close);
                     ((PeiXunFengCaiListActivity2) context).state2 = "0";
                 } else {
+                    rollbackPage();
                     ToastUtils.showToast("下页已经没有数据了哦",context);
                 }
 
@@ -392,6 +406,8 @@ public class TeaPicFragment2 extends Fragment {
             if (flag.equals("fragment")) {  //刷新当前fragment界面
                 adapter.notifyDataSetChanged();
             } else if (flag.equals("shangchuan")) {  //上传后刷新页面内容
+                flash_or_loadMore = 0;
+                currentPage = "1";
                 picInter();
             }
 
