@@ -195,6 +195,11 @@ public class BigImageTeaQingJiaActivity extends AppCompatActivity implements Vie
                     MyLog.i("", "向上");
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+                if (Math.abs(event.getX() - mPosX) < 10 && Math.abs(event.getY() - mPosY) < 10) {
+                    v.performClick();
+                }
+                break;
         }
         // Consumes every touch event so this view keeps receiving the move stream after
         // ACTION_DOWN.
@@ -211,7 +216,7 @@ public class BigImageTeaQingJiaActivity extends AppCompatActivity implements Vie
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.handleMessage(message);
+                handler.sendMessage(message);
             }
         };
         timer.schedule(task, 500);
