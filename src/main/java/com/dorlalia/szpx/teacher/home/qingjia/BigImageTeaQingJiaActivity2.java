@@ -128,9 +128,9 @@ public class BigImageTeaQingJiaActivity2 extends AppCompatActivity implements Vi
             case MotionEvent.ACTION_MOVE:
                 mCurrentPosX = event.getX();
                 mCurrentPosY = event.getY();
-                // A rightward drag goes back one image. It only counts once the vertical drift
-                // also exceeds 10 px.
-                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosY - mPosY) > 10) {
+                // A rightward drag goes back one image. It only counts once the horizontal drift
+                // exceeds 10 px.
+                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosX - mPosX) > 10) {
 
                     MyLog.i(TAG, "向右");
 
@@ -162,7 +162,7 @@ public class BigImageTeaQingJiaActivity2 extends AppCompatActivity implements Vi
                         // for 500 ms.
                         xiancheng();
                     }
-                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosY - mPosY) > 10) {
+                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosX - mPosX) > 10) {
 
                     if (huadong_flag) {
                         huadong_flag = false;
@@ -195,6 +195,12 @@ public class BigImageTeaQingJiaActivity2 extends AppCompatActivity implements Vi
                     MyLog.i("", "向上");
                 }
                 break;
+            case MotionEvent.ACTION_UP:
+                // A release that stayed within 10 px of the press point is a tap.
+                if (Math.abs(event.getX() - mPosX) <= 10 && Math.abs(event.getY() - mPosY) <= 10) {
+                    v.performClick();
+                }
+                break;
         }
         // Consumes every touch event so this view keeps receiving the move stream after
         // ACTION_DOWN.
@@ -211,7 +217,7 @@ public class BigImageTeaQingJiaActivity2 extends AppCompatActivity implements Vi
             public void run() {
                 Message message = new Message();
                 message.what = 1;
-                handler.handleMessage(message);
+                handler.sendMessage(message);
             }
         };
         timer.schedule(task, 500);
