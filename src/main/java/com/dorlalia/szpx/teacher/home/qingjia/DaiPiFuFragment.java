@@ -116,8 +116,9 @@ public class DaiPiFuFragment extends Fragment {
     }
     private void getInterface() {
         // Each call shows a new dialog, and both callbacks dismiss it.
-        loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
+        final LoadingDialog dialog = new LoadingDialog(context);
+        loadingDialog = dialog;
+        dialog.show();
         // The interface name is stored in shared static state and read back on the next lines, so
         // it must be set before the URL is built.
         IP2.setInterface_name("leaveapplication/getLeaveApplicationList.action");
@@ -142,13 +143,13 @@ public class DaiPiFuFragment extends Fragment {
         OkhttpUtil.okHttpPost(IP2.ip + IP2.interface_name, params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 fresh_data(response);
             }
         });
@@ -162,21 +163,23 @@ public class DaiPiFuFragment extends Fragment {
         try {
             QingJiaDetailJiLuBean bean = GsonImpl.get().toObject(response, QingJiaDetailJiLuBean.class);
             if (bean.getSUCCESS().equals("1")) {
-                // Load more appends only when the list already holds exactly `total` rows and the
-                // new page is non-empty. A pull-to-refresh (flag 1) clears the list first.
-                if (list.size() > 0 && list.size() == total && bean.getDATA().size() > 0) {
+                // Load more appends when the list already holds rows and the new page is
+                // non-empty. A pull-to-refresh (flag 1) clears the list first.
+                if (list.size() > 0 && bean.getDATA().size() > 0) {
                     if (flag == 1) {
                         list.clear();
                     }
                     list.addAll(bean.getDATA());
                     adapter.notifyDataSetChanged();
 
-                } else if (list.size() > 0 && list.size() == total && bean.getDATA().size() == 0) {
+                } else if (list.size() > 0 && bean.getDATA().size() == 0) {
                     ToastUtils.showToast("下页已经没有数据了", context);
                 } else if (list.size() == 0 && bean.getDATA().size() > 0) {
-                    // `total` is set only on a first load into an empty list. The later branches
-                    // compare against this value.
+                    // `total` is set only on a first load into an empty list.
                     total = bean.getNUM();
+                    if (ll_nodata != null) {
+                        ll_nodata.setVisibility(View.GONE);
+                    }
                     list.addAll(bean.getDATA());
                     adapter.notifyDataSetChanged();
                 } else {
@@ -213,6 +216,7 @@ public class DaiPiFuFragment extends Fragment {
                 list.clear();
 
             }
+            currentPage = "1";
             getInterface();
         }
 
