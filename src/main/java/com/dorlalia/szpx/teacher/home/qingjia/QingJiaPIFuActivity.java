@@ -76,6 +76,12 @@ public class QingJiaPIFuActivity extends KingoActivity implements View.OnClickLi
         arrayList.add(yiPiFuFragment);
         adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(),arrayList);
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onClick(position == 0 ? message : linkman);
+            }
+        });
         message.setSelected(true);
         linkman.setSelected(false);
         title.setText("批复请假申请");
