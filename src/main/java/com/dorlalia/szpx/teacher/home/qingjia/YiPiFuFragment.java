@@ -86,8 +86,11 @@ public class YiPiFuFragment extends Fragment {
     private void getInterface() {
         // A new dialog is made for every request. Both callbacks dismiss it, so it closes on
         // success and on failure.
-        loadingDialog = new LoadingDialog(context);
+        final LoadingDialog dialog = loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
+        final boolean loadMore = flag_from == 2;
+        final String page = currentPage;
+        flag_from = 0;
         // The interface name is stored in static state on IP2 and read back when the URL is built
         // below, so it must be set first.
         IP2.setInterface_name("leaveapplication/getLeaveApplicationList.action");
@@ -104,13 +107,16 @@ public class YiPiFuFragment extends Fragment {
         OkhttpUtil.okHttpPost(IP2.ip + IP2.interface_name, params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
+                if (loadMore && page.equals(currentPage)) {
+                    currentPage = String.valueOf(Integer.parseInt(page) - 1);
+                }
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
             @Override
             public void onResponse(String response) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
                 fresh_data(response);
                 MyLog.i(TAG,"对接成功"+response);
             }
@@ -124,6 +130,9 @@ public class YiPiFuFragment extends Fragment {
             // they are. A null SUCCESS or DATA throws and ends up in the catch below.
             if (bean.getSUCCESS().equals("1")) {
                 ArrayList<QingJiaDetailJiLuBean.DATABean> temp = (ArrayList<QingJiaDetailJiLuBean.DATABean>) bean.getDATA();
+                if (ll_nodata != null && bean.getDATA().size() > 0) {
+                    ll_nodata.setVisibility(View.GONE);
+                }
                 // A non-empty response always replaces the whole list instead of appending, so a
                 // load-more result takes the place of the earlier page. An empty response keeps
                 // any rows already shown.
@@ -230,6 +239,7 @@ public class YiPiFuFragment extends Fragment {
             // result then shows the no-data view instead of keeping the old rows.
             if (list.size() > 0) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             }
             getInterface();//获取数据
         }
@@ -314,8 +324,8 @@ public class YiPiFuFragment extends Fragment {
             if (list.get(position).getClassChargeFlag() != null && list.get(position).getClassChargeFlag().equals("0")) {
                 holder.yipifu_flag.setText("已批准");
                 holder.yipifu_flag.setTextColor(getResources().getColor(R.color.bupizhun_blue));
-                //判断上一条的审批结果是否相同
-                if (position > 0 && list.get(position - 1).getClassChargeFlag() != null && list.get(position).getClassChargeFlag() != null && list.get(position).getClassChargeFlag().equals(list.get(position - 1).getClassChargeFlag())) {
+                //判断上一条是否为同一天且审批结果相同
+                if (position > 0 && list.get(position - 1).getClassChargeFlag() != null && list.get(position).getClassChargeFlag() != null && TimeUtils.  date(list.get(position).getCreateDate()).equals(TimeUtils.  date(list.get(position -1).getCreateDate())) && list.get(position).getClassChargeFlag().equals(list.get(position - 1).getClassChargeFlag())) {
                     holder.time_now.setVisibility(View.GONE);
                 } else {
                     holder.time_now.setVisibility(View.VISIBLE);
