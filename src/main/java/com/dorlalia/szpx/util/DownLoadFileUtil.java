@@ -30,13 +30,28 @@ public class DownLoadFileUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     handler.sendEmptyMessage(DOWN_FAIL);
                     return;
                 }
                 new File(IP.path).mkdirs();
-                FileOutputStream out = new FileOutputStream(path);
-                out.write(response.body().bytes());
-                out.close();
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(path);
+                    out.write(response.body().bytes());
+                    out.close();
+                } catch (IOException e) {
+                    response.close();
+                    handler.sendEmptyMessage(DOWN_FAIL);
+                    return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 handler.obtainMessage(DOWN_OVER, path).sendToTarget();
             }
         });
