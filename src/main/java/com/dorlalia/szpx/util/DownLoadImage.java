@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class DownLoadImage {
 	public   static String atn = "";
 
 	public static void setUid(String uid) {
-		DownLoadVoice.uid = uid;
+		DownLoadImage.uid = uid;
 	}
 
 	public static void setUrl(String url) {
@@ -49,12 +50,15 @@ public class DownLoadImage {
 
 	public static void down(final Handler handler, final String uid,final String ate) {
 	
+		HttpURLConnection c = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(Url);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.connect();
 			MyLog.i("视频长度1==========", "" + c.getContentLength());
-			InputStream in = c.getInputStream();
+			in = c.getInputStream();
 			File file = new File(savePath);
 			if (!file.exists()) {
 				file.mkdir();
@@ -68,7 +72,7 @@ public class DownLoadImage {
 			MyLog.i("BigPictureActivity", "   uid=="+uid);
 			MyLog.i("BigPictureActivity", last_File);
 			File file2 = new File(last_File);
-			FileOutputStream fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(file2);
 			byte[] buffer = new byte[1024];
 			int size = 0;
 			while (true) {
@@ -98,6 +102,22 @@ public class DownLoadImage {
 			handler.sendMessage(msg);
 			e.printStackTrace();
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(in);
+			if (c != null) {
+				c.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
