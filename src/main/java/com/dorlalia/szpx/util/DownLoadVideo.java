@@ -29,14 +29,17 @@ public class DownLoadVideo {
 	private static boolean interceptFlag = false;
 
 	public static void down(final Handler handler, String uid, String ate) {
+		HttpURLConnection c = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(Url);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.connect();
 			MyLog.i("视频长度1==========", "" + c.getContentLength());
  	
 		
-			InputStream in = c.getInputStream();
+			in = c.getInputStream();
 			File file = new File(savePath);
 			if (!file.exists()) {
 				file.mkdir();
@@ -45,7 +48,7 @@ public class DownLoadVideo {
 			apkFile = savePath + uid + "." + ate;
 
 			File file2 = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(file2);
 			byte[] buffer = new byte[1024];
 			int size = 0;
 			while (true) {
@@ -75,6 +78,22 @@ public class DownLoadVideo {
 			handler.sendMessage(msg);
 			e.printStackTrace();
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 }
