@@ -35,13 +35,16 @@ public class DownLoadVoice {
 
 	public static void down(final Handler handler, String ate, int index,
 			int left_or_right) {
+		HttpURLConnection c = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try {
 		 
 			URL url = new URL(Url);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c = (HttpURLConnection) url.openConnection();
 			c.connect();
 			MyLog.i("音频长度==", "" + c.getContentLength());
-			InputStream in = c.getInputStream();
+			in = c.getInputStream();
 			File file = new File(savePath);
 			if (!file.exists()) {
 				file.mkdir();
@@ -50,13 +53,15 @@ public class DownLoadVoice {
 			apkFile = savePath + uid + "." + ate;
 
 			File file2 = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(file2);
+			fos = new FileOutputStream(file2);
 			byte[] buffer = new byte[1024];
 			int size = 0;
 			int aa = 0;
 			while (true) {
 				size = in.read(buffer);
-				aa += size;
+				if (size > 0) {
+					aa += size;
+				}
 				String messgae_to_handler = "{uid:\"" + uid + "\",index:\""
 						+ index + "\",ate:\"" + ate + "\",left_or_right:\""
 						+ left_or_right + "\"}";
@@ -74,8 +79,6 @@ public class DownLoadVoice {
 				}
 			}
 			MyLog.i("视频长度2==========", "" + aa);
-			fos.close();
-			in.close();
 		} catch (MalformedURLException e) {
 			Message msg = new Message();
 			msg.what = DOWN_FAIL;
@@ -87,6 +90,24 @@ public class DownLoadVoice {
 			handler.sendMessage(msg);
 			e.printStackTrace();
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 }
