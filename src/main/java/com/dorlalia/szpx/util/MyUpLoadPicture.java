@@ -183,7 +183,7 @@ public class MyUpLoadPicture {
 
     /**
      * Single-file form of upLoadPicture without the mid field; jsonArray here is one JSON object.
-     * Every key read below must be present, or nothing is sent and no callback fires.
+     * Every key read below must be present, or nothing is sent and onNetFailure fires.
      */
     public String small_picture(File file, String url, String token, String jsonArray, NetCallBack netCallBack) {
         MyLog.i("jsonStr=======", jsonArray);
@@ -240,6 +240,7 @@ public class MyUpLoadPicture {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            doFailure(netCallBack);
         }
         return url;
     }
@@ -300,6 +301,7 @@ public class MyUpLoadPicture {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            doFailure(netCallBack);
         }
         return url;
     }
@@ -360,6 +362,7 @@ public class MyUpLoadPicture {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            doFailure(netCallBack);
         }
         return url;
     }
@@ -547,15 +550,21 @@ public class MyUpLoadPicture {
         // the posted runnables can capture it.
         final String result = response.body().string();
         MyLog.i("response======", result);
-        // An empty body returns here with no callback at all, so the caller is never told the
-        // upload finished.
+        // An empty body is reported through onError.
         if (TextUtils.isEmpty(result)) {
+            mHandler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    netCallBack.onError(result);
+                }
+            });
             return;
         }
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // Only the flg values "success" and "failed" notify the caller, and any other value
-            // produces no callback. A missing flg or a non-JSON body throws and is reported
+            // A flg of "success" goes to onSuccess and any other value to onError. A missing flg
+            // or a non-JSON body throws and is reported
             // through onError with the raw text.
             String res = jsonObject.getString("flg");
             if ("success".equals(res)) {
@@ -566,7 +575,7 @@ public class MyUpLoadPicture {
                         netCallBack.onSuccess(result);
                     }
                 });
-            } else if ("failed".equals(res)) {
+            } else {
                 mHandler.post(new Runnable() {
 
                     @Override
