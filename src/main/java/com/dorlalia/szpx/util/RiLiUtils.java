@@ -508,7 +508,7 @@ public class RiLiUtils {
 				if (Integer.parseInt(today_b) + 1 == 32) {
 					result = "1";
 				} else if (Integer.parseInt(today_b) + 1 == 30) {
-					result = "1";
+					result = "30";
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 1);
 				}
@@ -550,10 +550,10 @@ public class RiLiUtils {
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的1号
 					result = "1";
-				} else if (Integer.parseInt(today_b) + 2 == 30) {// 按2月28天计，即将是3月2号
-					result = "2";
-				} else if (Integer.parseInt(today_b) + 2 == 29) {// 按2月28天计，即将是3月1号
-					result = "1";
+				} else if (Integer.parseInt(today_b) + 2 == 30) {// 按31天计，即将是本月30号
+					result = "30";
+				} else if (Integer.parseInt(today_b) + 2 == 29) {// 按31天计，即将是本月29号
+					result = "29";
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 2);
 				}
@@ -585,8 +585,8 @@ public class RiLiUtils {
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的1号
 					result = "1";
-				} else if (Integer.parseInt(today_b) + 2 == 30) {// 表示已经是本月的28号了，即将是3月1号
-					result = "1";
+				} else if (Integer.parseInt(today_b) + 2 == 30) {// 表示已经是本月的28号了，即将是本月30号
+					result = "30";
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 2);
 				}
