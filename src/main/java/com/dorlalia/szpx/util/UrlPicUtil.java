@@ -31,7 +31,7 @@ public class UrlPicUtil {
             String part = parts[i];
             if (all || (i >= 1 && i <= 4)) {
                 try {
-                    part = URLEncoder.encode(part, "utf-8");
+                    part = URLEncoder.encode(part, "utf-8").replace("+", "%20");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
