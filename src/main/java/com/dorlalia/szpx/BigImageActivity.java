@@ -78,7 +78,7 @@ public class BigImageActivity extends AppCompatActivity implements View.OnTouchL
 
     /**
      * ACTION_DOWN records the start point, and each ACTION_MOVE is measured against it. An image
-     * step fires only when X moved in that direction and the vertical distance exceeds 10 px.
+     * step fires only when X moved in that direction and the horizontal distance exceeds 10 px.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -90,7 +90,7 @@ public class BigImageActivity extends AppCompatActivity implements View.OnTouchL
             case MotionEvent.ACTION_MOVE:
                 mCurrentPosX = event.getX();
                 mCurrentPosY = event.getY();
-                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosY - mPosY) > 10) {//向右滑动
+                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosX - mPosX) > 10) {//向右滑动
                     MyLog.i(TAG, "向右");
                     MyLog.i(TAG, "长度==" + Math.abs(mCurrentPosY - mPosY));
                     // One gesture delivers many MOVE events. This flag allows a single step until
@@ -109,7 +109,7 @@ public class BigImageActivity extends AppCompatActivity implements View.OnTouchL
                         }
                         xiancheng();
                     }
-                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosY - mPosY) > 10) {//向左滑动
+                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosX - mPosX) > 10) {//向左滑动
                     if (huadong_flag) {
                         huadong_flag = false;
                         index++;
@@ -131,6 +131,9 @@ public class BigImageActivity extends AppCompatActivity implements View.OnTouchL
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                if (Math.abs(event.getX() - mPosX) <= 10 && Math.abs(event.getY() - mPosY) <= 10) {
+                    v.performClick();
+                }
                 break;
         }
         return true;

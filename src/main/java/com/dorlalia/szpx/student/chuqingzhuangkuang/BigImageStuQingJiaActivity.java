@@ -101,9 +101,9 @@ public class BigImageStuQingJiaActivity extends AppCompatActivity implements Vie
                 mCurrentPosX = event.getX();
                 mCurrentPosY = event.getY();
 
-                // A rightward move counts only when vertical drift also exceeds 10 px. It steps
+                // A rightward move counts only when horizontal drift exceeds 10 px. It steps
                 // back to the previous image.
-                if (mCurrentPosX - mPosX > 0  && Math.abs(mCurrentPosY - mPosY) > 10){
+                if (mCurrentPosX - mPosX > 0  && Math.abs(mCurrentPosX - mPosX) > 10){
                     MyLog.i(TAG, "向右");
                     MyLog.i(TAG, "长度==" + Math.abs(mCurrentPosY - mPosY));
                     // ACTION_MOVE fires many times per swipe. The flag allows one step until
@@ -134,7 +134,7 @@ public class BigImageStuQingJiaActivity extends AppCompatActivity implements Vie
                         // for 500 ms.
                         xiancheng();
                     }
-                }else if (mCurrentPosX - mPosX < 0  && Math.abs(mCurrentPosY - mPosY) > 10) {
+                }else if (mCurrentPosX - mPosX < 0  && Math.abs(mCurrentPosX - mPosX) > 10) {
                     if (huadong_flag) {
                         huadong_flag = false;
                         index++;

@@ -128,9 +128,9 @@ public class BigImageTeaQingJiaActivity extends AppCompatActivity implements Vie
             case MotionEvent.ACTION_MOVE:
                 mCurrentPosX = event.getX();
                 mCurrentPosY = event.getY();
-                // A rightward drag goes back one image. It only counts once the vertical drift
-                // also exceeds 10 px.
-                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosY - mPosY) > 10) {
+                // A rightward drag goes back one image. It only counts once the horizontal drift
+                // exceeds 10 px.
+                if (mCurrentPosX - mPosX > 0 && Math.abs(mCurrentPosX - mPosX) > 10) {
 
                     MyLog.i(TAG, "向右");
 
@@ -162,7 +162,7 @@ public class BigImageTeaQingJiaActivity extends AppCompatActivity implements Vie
                         // for 500 ms.
                         xiancheng();
                     }
-                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosY - mPosY) > 10) {
+                } else if (mCurrentPosX - mPosX < 0 && Math.abs(mCurrentPosX - mPosX) > 10) {
 
                     if (huadong_flag) {
                         huadong_flag = false;
