@@ -382,7 +382,7 @@ public class PeiXunFengCaiActivity extends KingoActivity implements View.OnClick
                             public void run() {
                                 Message message = new Message();
                                 message.what = 1;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
                             }
                         }, 1000);
                         Looper.prepare();

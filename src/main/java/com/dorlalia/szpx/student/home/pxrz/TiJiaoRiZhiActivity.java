@@ -784,15 +784,15 @@ public class TiJiaoRiZhiActivity extends KingoActivity implements View.OnClickLi
                         if (done) {
                             loadingDialog.dismiss();
                             // After one second, message 1 closes the success dialog and finishes
-                            // with result 1. handleMessage is called directly, so it runs on the
-                            // Timer thread, not through the handler's queue.
+                            // with result 1. It is sent through the handler's queue, so it runs on
+                            // the main thread.
                             Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
                                     Message message = new Message();
                                     message.what = 1;
-                                    handler.handleMessage(message);
+                                    handler.sendMessage(message);
 
                                 }
                             }, 1000);
