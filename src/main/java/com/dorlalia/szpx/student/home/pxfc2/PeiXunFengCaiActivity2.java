@@ -110,11 +110,23 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camera_path = savedInstanceState.getString("camera_path", "");
+            if (!camera_path.equals("")) {
+                file = new File(camera_path);
+            }
+        }
         setContentView(R.layout.activity_peixunfengcai_layout);
         StatusBarCompat.compat(this, getResources().getColor(R.color.message_detail_activity_title_background_color));
         initView();
         initData();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", camera_path);
     }
 
 
@@ -457,7 +469,7 @@ public class PeiXunFengCaiActivity2 extends KingoActivity implements View.OnClic
                             public void run() {
                                 Message message = new Message();
                                 message.what = 1;
-                                handler.handleMessage(message);
+                                handler.sendMessage(message);
 
                             }
                         }, 1000);
