@@ -3,6 +3,7 @@ package com.dorlalia.szpx.student.home.pxfc2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,7 +32,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The url arrives only through the constructor, not through the arguments bundle.
+ * The url arrives through the constructor, not through the arguments bundle, and is kept in the
+ * saved state.
  */
 @SuppressLint("ValidFragment")
 public class ImageViewFragment2 extends Fragment implements View.OnClickListener {
@@ -44,6 +46,9 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
     TextView download_tv;
     LoadingDialog loadingDialog;
 
+    public ImageViewFragment2() {
+    }
+
     public ImageViewFragment2(String url) {
         this.url = url;
     }
@@ -52,6 +57,9 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_imageview_pxfc, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         context = getActivity();
         initView();
         return view;
@@ -82,24 +90,35 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
              loadingDialog.show();
              ToastUtils.showToast("正在下载", context);
              // When the host flag is "0", the file name comes from the teacher list; otherwise it
-             // comes from the student list. The host index is read when the bytes arrive, not when
-             // the click happens.
+             // comes from the student list. The host index is read when the click happens.
              if (((StuPXFCBigImageActivity2) context).flag.equals("0")) {
+                 final String fileName = ((StuPXFCBigImageActivity2) context).list_tea1.get(((StuPXFCBigImageActivity2) context).index).getStyleId() + ".jpg";
                  Glide.with(context).load(url).asBitmap().toBytes().placeholder(R.mipmap.download).into(new SimpleTarget<byte[]>() {
                      @Override
                      public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
-                             savaBitmap(((StuPXFCBigImageActivity2) context).list_tea1.get(((StuPXFCBigImageActivity2) context).index).getStyleId() + ".jpg", bytes);
+                             savaBitmap(fileName, bytes);
                      }
 
+                     @Override
+                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                         super.onLoadFailed(e, errorDrawable);
+                         onDownloadFailed();
+                     }
                  });
              } else {
+                 final String fileName = ((StuPXFCBigImageActivity2) context).list_stu1.get(((StuPXFCBigImageActivity2) context).index).getStyleId() + ".jpg";
                  Glide.with(context).load(url).asBitmap().toBytes().placeholder(R.mipmap.download).into(new SimpleTarget<byte[]>() {
                      @Override
                      public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
-                             savaBitmap(((StuPXFCBigImageActivity2) context).list_stu1.get(((StuPXFCBigImageActivity2) context).index).getStyleId() + ".jpg", bytes);
+                             savaBitmap(fileName, bytes);
 
                      }
 
+                     @Override
+                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                         super.onLoadFailed(e, errorDrawable);
+                         onDownloadFailed();
+                     }
                  });
          }}
      });
@@ -144,20 +163,20 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                         appDir + "/" + fileName + ".jpg", null);
 
-                // On API 24 and above, the content URI needs a provider with the authority
-                // packageName + ".fileprovider" declared in the manifest. Older versions get the
-                // raw path.
+                // The media scanner only accepts file URIs; this action is exempt from the Android N
+                // file URI check.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Uri contentUri1 = MyFileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                    Uri contentUri1 = Uri.fromFile(file);
                     Intent share = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri1);
                     context.sendBroadcast(share);
 
                 } else {
-                    // Uri.parse on a bare path yields a URI without a scheme.
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(Environment.getExternalStorageDirectory(), "com.dorlalia.szpx/" + fileName).delete();
+                onDownloadFailed();
             } finally {
                 if (outputStream != null) {
                     try {
@@ -169,7 +188,23 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
             }
         } else {
             Toast.makeText(context, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
         }
+    }
+
+    private void onDownloadFailed() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
     @Override
     public void onClick(View v) {
