@@ -696,6 +696,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                             animationDrawable.start();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            mPlayer.release();
                                         }
                                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -721,9 +722,11 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                         DownLoadVoice.setUrl(path);
                                         DownLoadVoice.setUid(path_local);
-                                        new Timer().schedule(new TimerTask() {
+                                        final Timer timer = new Timer();
+                                        timer.schedule(new TimerTask() {
                                             public void run() {
                                                 DownLoadVoice.down(handler, list.get(index).getAte(), index, 1);
+                                                timer.cancel();
                                             }
                                         }, 0);
                                     }
@@ -740,6 +743,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     mPlayer.release();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPlayer.release();
                                 }
                                 MyLog.i("音频长度==", "----222222");
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.right_yu_ying_iv.getLayoutParams();
@@ -766,6 +770,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                             animationDrawable.start();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            mPlayer.release();
                                         }
                                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -835,11 +840,13 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                     DownLoadVoice.setUrl(path);
                                     DownLoadVoice.setUid(path_local);
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         public void run() {
                                             // Left-hand downloads pass 0, the flags value
                                             // updateView uses for the left bubble.
                                             DownLoadVoice.down(handler, list.get(index).getAte(), index, 0);
+                                            timer.cancel();
                                         }
                                     }, 0);
                                 }
@@ -864,6 +871,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 holder.iea_ll_singer.setLayoutParams(layoutParams1);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mPlayer.release();
                             }
 
                             holder.left_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
@@ -879,6 +887,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         animationDrawable.start();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mPlayer.release();
                                     }
                                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
@@ -909,10 +918,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                     DownLoadVoice.setUrl(path);
                                     DownLoadVoice.setUid(path_local);
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         public void run() {
                                             // Again 0 marks the left bubble for updateView.
                                             DownLoadVoice.down(handler, list.get(index).getAte(), index, 0);
+                                            timer.cancel();
                                         }
                                     }, 0);
                                 }
@@ -937,6 +948,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 holder.iea_ll_singer.setLayoutParams(layoutParams1);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mPlayer.release();
                             }
 
 
@@ -952,6 +964,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         animationDrawable.start();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mPlayer.release();
                                     }
                                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
@@ -1500,6 +1513,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             holder.iea_ll_singer_right.setLayoutParams(layoutParams1);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mPlayer.release();
                         }
                         holder.right_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1513,6 +1527,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     animationDrawable.start();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPlayer.release();
                                 }
                                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                     @Override
@@ -1543,10 +1558,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                         DownLoadVoice.setUrl(path);
                                         DownLoadVoice.setUid(path_local);
-                                        new Timer().schedule(new TimerTask() {
+                                        final Timer timer = new Timer();
+                                        timer.schedule(new TimerTask() {
                                             public void run() {
                                                 // 1 marks the right bubble for updateView.
                                                 DownLoadVoice.down(handler, list.get(index).getAte(), index, 1);
+                                                timer.cancel();
                                             }
                                         }, 0);
                                     }
@@ -1570,6 +1587,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     holder.iea_ll_singer_right.setLayoutParams(layoutParams1);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPlayer.release();
                                 }
                                 holder.right_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1585,6 +1603,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                             animationDrawable.start();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            mPlayer.release();
                                         }
                                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -1613,10 +1632,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                         DownLoadVoice.setUrl(path);
                                         DownLoadVoice.setUid(path_local);
-                                        new Timer().schedule(new TimerTask() {
+                                        final Timer timer = new Timer();
+                                        timer.schedule(new TimerTask() {
                                             public void run() {
                                                 // 1 marks the right bubble for updateView.
                                                 DownLoadVoice.down(handler, list.get(index).getAte(), index, 1);
+                                                timer.cancel();
                                             }
                                         }, 0);
                                     }
@@ -1640,6 +1661,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     holder.iea_ll_singer_right.setLayoutParams(layoutParams1);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mPlayer.release();
                                 }
                                 holder.right_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -1653,6 +1675,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                             animationDrawable.start();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            mPlayer.release();
                                         }
                                         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                             @Override
@@ -1723,10 +1746,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                     DownLoadVoice.setUrl(path);
                                     DownLoadVoice.setUid(path_local);
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         public void run() {
                                             // 0 marks the left bubble for updateView.
                                             DownLoadVoice.down(handler, list.get(index).getAte(), index, 0);
+                                            timer.cancel();
                                         }
                                     }, 0);
                                 }
@@ -1749,6 +1774,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 holder.left_yu_ying_tv.setText((int) Math.ceil(duration / 1000) + "”");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mPlayer.release();
                             }
                             holder.left_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1762,6 +1788,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         animationDrawable.start();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mPlayer.release();
                                     }
                                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
@@ -1789,10 +1816,12 @@ public class ChatMessageAdapter extends BaseAdapter {
                                     dialog = ProgressDialog.show(context, null, "正在下载，请稍后");  //正在转圈
                                     DownLoadVoice.setUrl(path);
                                     DownLoadVoice.setUid(path_local);
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         public void run() {
                                             // 0 marks the left bubble for updateView.
                                             DownLoadVoice.down(handler, list.get(index).getAte(), index, 0);
+                                            timer.cancel();
                                         }
                                     }, 0);
                                 }
@@ -1815,6 +1844,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 holder.left_yu_ying_tv.setText((int) Math.ceil(duration / 1000) + "”");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mPlayer.release();
                             }
                             holder.left_yu_ying_iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1828,6 +1858,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                         animationDrawable.start();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        mPlayer.release();
                                     }
                                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                         @Override
@@ -2258,6 +2289,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             mPlayer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
 
         // The view must come from getView, because its tag is cast to Holder here.
@@ -2297,6 +2329,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         animationDrawable.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     }
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -2340,6 +2373,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                         animationDrawable.start();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
                     }
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
