@@ -109,6 +109,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         }
         numNews++;
         Intent detail = new Intent("messageDetail");
+        detail.setPackage(context.getPackageName());
         detail.putExtra("flag", "receive");
         detail.putExtra("message", text);
         context.sendBroadcast(detail);
