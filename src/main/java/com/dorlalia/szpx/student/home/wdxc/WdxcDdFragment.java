@@ -207,6 +207,9 @@ public class WdxcDdFragment extends Fragment implements View.OnClickListener{
                 time_last.setVisibility(View.GONE);
 
                 other_station = station_last_tv.getText().toString();
+                if (chose_station.equals("")){
+                    station.setText(station_last_tv.getText().toString());
+                }
 
                 flag = 1;
                 flag_update = 1;
@@ -376,7 +379,7 @@ public class WdxcDdFragment extends Fragment implements View.OnClickListener{
         try {
             JSONObject jsonObject = new JSONObject(getLocalNotifysInfo);
             // On success the host activity is closed. The cast requires the fragment to be hosted
-            // by WdxcActivity. Parse errors are swallowed with no message.
+            // by WdxcActivity. Parse errors show the failure toast.
             if(jsonObject.getString("SUCCESS").equals("1")){
                 ToastUtils.showToast("提交成功",context);
                 ((WdxcActivity) context).finish();
@@ -384,7 +387,7 @@ public class WdxcDdFragment extends Fragment implements View.OnClickListener{
                 ToastUtils.showToast("提交失败",context);
             }
         } catch (Exception e) {
-
+            ToastUtils.showToast("提交失败",context);
         }
     }
 

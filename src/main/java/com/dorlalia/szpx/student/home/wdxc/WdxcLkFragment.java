@@ -435,7 +435,7 @@ public class WdxcLkFragment extends Fragment implements View.OnClickListener {
 
     /**
      * On SUCCESS "1" the host is closed. The cast requires this fragment to be hosted by
-     * WdxcActivity. Parse errors are swallowed, so no toast appears for a malformed response.
+     * WdxcActivity. A malformed response shows the failure toast.
      */
     private void fresh_data(String response) {
         MyLog.i(TAG, response);
@@ -449,6 +449,7 @@ public class WdxcLkFragment extends Fragment implements View.OnClickListener {
                 ToastUtils.showToast("提交失败", context);
             }
         } catch (Exception e) {
+            ToastUtils.showToast("提交失败", context);
         }
     }
 
