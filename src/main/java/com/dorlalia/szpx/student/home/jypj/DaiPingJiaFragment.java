@@ -53,6 +53,8 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
     String replyFlag = "1";
     LinearLayout ll_nodata;
     TextView tv;
+    boolean refreshing = false;
+    Handler refreshHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,15 +91,16 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
             @SuppressLint("HandlerLeak")
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                new Handler() {
+                refreshHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         flag = 1;
                         currentPage = "1";
+                        refreshing = true;
                         getInterface();
-                        pjjg_layout.refreshFinish(0);
                     }
-                }.sendEmptyMessageDelayed(0, 2000);
+                };
+                refreshHandler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override
@@ -131,7 +134,11 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
+                if (flag == 2) {
+                    currentPage = Integer.parseInt(currentPage) - 1 + "";
+                }
                 ToastUtils.showToast(StrUtil.one, m_context);
+                finishRefresh(1);
             }
 
             @Override
@@ -139,6 +146,7 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
                 loadingDialog.dismiss();
                 MyLog.i(TAG, "对接成功" + response);
                 fresh_data(response);
+                finishRefresh(1);
             }
         });
         MyLog.i(TAG + "dataStr", params.get("dataStr"));
@@ -162,7 +170,9 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
                 } else if (list.size() == 0 && xueYuanDaiPingJiaBean.getDATA().size() > 0) {
                     list.addAll(xueYuanDaiPingJiaBean.getDATA());
                     adapter.notifyDataSetChanged();
+                    view.findViewById(R.id.ll_nodata).setVisibility(View.GONE);
                 } else if (list.size() > 0 && xueYuanDaiPingJiaBean.getDATA().size() == 0 && flag == 2) {
+                    currentPage = Integer.parseInt(currentPage) - 1 + "";
                     ToastUtils.showToast("下页没有数据了", m_context);
                 } else {
                     list.clear();
@@ -172,10 +182,26 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
                     tv.setText("当前没有待评价教员");
                     ll_nodata.setVisibility(View.VISIBLE);
                 }
+                finishRefresh(0);
             }
         } catch (Exception e) {
 
         }
+    }
+
+    private void finishRefresh(int result) {
+        if (refreshing) {
+            refreshing = false;
+            pjjg_layout.refreshFinish(result);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -193,6 +219,7 @@ public class DaiPingJiaFragment extends Fragment implements View.OnClickListener
         if (requestCode == 1) {
             if (resultCode == 1) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 flag = 1;
                 currentPage = "1";
                 getInterface();

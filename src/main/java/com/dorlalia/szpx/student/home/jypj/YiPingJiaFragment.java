@@ -223,6 +223,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onReceive(Context context, Intent intent) {
             MyLog.i("enter",intent.toString());
+            currentPage="1";
             getInterface();
         }
     }

@@ -51,6 +51,7 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
     String currentPage = "1";
     String replyFlag = "1";
     boolean refreshing = false;
+    Handler refreshHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
             @SuppressLint("HandlerLeak")
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-                new Handler() {
+                refreshHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         flag = 1;
@@ -83,7 +84,8 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
                         refreshing = true;
                         getInterface();
                     }
-                }.sendEmptyMessageDelayed(0, 2000);
+                };
+                refreshHandler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override
@@ -159,6 +161,14 @@ public class XueYuanDaiPingJiaFragment extends Fragment implements View.OnClickL
             refreshing = false;
             pjjg_layout.refreshFinish(result);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

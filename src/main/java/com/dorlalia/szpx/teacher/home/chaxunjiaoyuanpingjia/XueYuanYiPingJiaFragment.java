@@ -172,7 +172,7 @@ public class XueYuanYiPingJiaFragment extends Fragment implements View.OnClickLi
         try {
             ChaXunDaiPingJiaBean bean = GsonImpl.get().toObject(response, ChaXunDaiPingJiaBean.class);
             // If SUCCESS is anything other than "1", or a field is null, or parsing fails, the
-            // list and the label stay as they were. The catch below discards the exception.
+            // list and the label stay as they were. The catch below logs it and shows a toast.
             if (bean.getSUCCESS().equals("1")) {
 
 
@@ -190,6 +190,8 @@ public class XueYuanYiPingJiaFragment extends Fragment implements View.OnClickLi
             }
         }
         catch (Exception e){
+            MyLog.i(TAG, "数据解析失败" + e);
+            ToastUtils.showToast("数据解析失败", m_context);
         }
     }
     class YiPingJiaAdapter extends BaseAdapter {

@@ -99,16 +99,16 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
-                // Waits 2000 ms before reloading. refreshFinish is then called right after the
-                // request is sent, not when the response arrives.
+                // Waits 2000 ms before reloading. refreshFinish is called when the reply or the
+                // failure arrives.
                 refreshHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         flag = 1;
                         // A pull-to-refresh always goes back to page "1".
                         currentPage = "1";
+                        refreshing = true;
                         getInterface();
-                        pjjg_layout.refreshFinish(0);
                     }
                 };
                 refreshHandler.sendEmptyMessageDelayed(0, 2000);
@@ -130,6 +130,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
     String pageSize = "100";
     String currentPage = "1";
     String replyFlag = "2";
+    boolean refreshing = false;
 
     /**
      * Each call builds and shows a new loading dialog. Both the failure and the response callbacks
@@ -151,6 +152,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
                     public void onFailure(Call call, Exception e) {
                         loadingDialog.dismiss();
                         ToastUtils.showToast(StrUtil.one, m_context);
+                        finishRefresh(1);
                     }
 
                     @Override
@@ -158,6 +160,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
                         loadingDialog.dismiss();
                         MyLog.i(TAG, "对接成功" + response);
                         fresh_data(response);
+                        finishRefresh(1);
                     }
                 });
 
@@ -188,9 +191,17 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
                     list.addAll(jiaoYuanDaiPingJiaBean.getDATA());
                     adapter.notifyDataSetChanged();
                 }
+                finishRefresh(0);
             }
         } catch (Exception e) {
             ToastUtils.showToast("json解析有误", m_context);
+        }
+    }
+
+    private void finishRefresh(int result) {
+        if (refreshing) {
+            refreshing = false;
+            pjjg_layout.refreshFinish(result);
         }
     }
 
