@@ -376,12 +376,21 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
         String picIds = buffer.toString().substring(0, buffer.length() - 1);
         params.put("picId", picIds);
         MyLog.i(TAG, "picId==" + picIds);
+        final int sentFlag = flag;
         headers.put("x-auth-token", SharedPreUtils.getUserMsgBean(context, SharedPreUtils.token));
         MyLog.i(TAG, "url==" + IP2.ip + "traininfstyle/updateTraininfstylePicState.action");//修改库的url
         OkhttpUtil.okHttpPost(IP2.ip + "traininfstyle/updateTraininfstylePicState.action", params, headers, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 loadingDialog.dismiss();
+                if (sentFlag == 0) {
+                    state2 = state2.equals("1") ? "0" : "1";
+                } else {
+                    state2_stu = state2_stu.equals("1") ? "0" : "1";
+                }
+                if (flag == sentFlag) {
+                    gongkai2.setBackgroundResource((sentFlag == 0 ? state2 : state2_stu).equals("1") ? R.mipmap.gongkai : R.mipmap.gongkai_close);
+                }
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
@@ -407,7 +416,11 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
             if (obj.getString("SUCCESS").equals("1")) {
 
                 if (mFragments.size() == 2) {
+                    ((TeaPicFragment2) mFragments.get(0)).flash_or_loadMore = 0;
+                    ((TeaPicFragment2) mFragments.get(0)).currentPage = "1";
                     ((TeaPicFragment2) mFragments.get(0)).picInter();
+                    ((StuPicFragment2) mFragments.get(1)).flash_or_loadMore = 0;
+                    ((StuPicFragment2) mFragments.get(1)).currentPage = "1";
                     ((StuPicFragment2) mFragments.get(1)).picInter();
                 }
                 if (flag == 0) {

@@ -251,7 +251,9 @@ public class TeaPicFragment2 extends Fragment {
                         }
 
                         list.addAll(pxfcBean.getDATA().getList());
-                        adapter.setHashMap();
+                        for (int i = num; i < list.size(); i++) {
+                            hashMap.put(i, 0);
+                        }
                         adapter.notifyDataSetChanged();
                         gridView.smoothScrollToPosition(num);
 
@@ -302,7 +304,7 @@ public class TeaPicFragment2 extends Fragment {
             }
             // The map is cleared and refilled in place rather than replaced, so the activity,
             // which holds this same map through setMap, sees the new marks. Every position is
-            // reset to 0 (unticked) after each load, including a load-more.
+            // reset to 0 (unticked) after a refresh; a load-more only adds its new positions.
             hashMap.clear();
             hashMap.putAll(integerHashMap);
 
