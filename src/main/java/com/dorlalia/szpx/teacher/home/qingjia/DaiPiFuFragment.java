@@ -119,6 +119,7 @@ public class DaiPiFuFragment extends Fragment {
         final LoadingDialog dialog = new LoadingDialog(context);
         loadingDialog = dialog;
         dialog.show();
+        final String page = currentPage;
         // The interface name is stored in shared static state and read back on the next lines, so
         // it must be set before the URL is built.
         IP2.setInterface_name("leaveapplication/getLeaveApplicationList.action");
@@ -144,6 +145,9 @@ public class DaiPiFuFragment extends Fragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 dialog.dismiss();
+                if (flag == 2 && page.equals(currentPage)) {
+                    currentPage = (Integer.parseInt(page) - 1) + "";
+                }
                 ToastUtils.showToast(StrUtil.one, context);
             }
 
@@ -214,6 +218,7 @@ public class DaiPiFuFragment extends Fragment {
             // resets `total`.
             if(list.size()>0){
                 list.clear();
+                adapter.notifyDataSetChanged();
 
             }
             currentPage = "1";

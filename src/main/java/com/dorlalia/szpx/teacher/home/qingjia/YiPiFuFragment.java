@@ -241,6 +241,7 @@ public class YiPiFuFragment extends Fragment {
                 list.clear();
                 adapter.notifyDataSetChanged();
             }
+            currentPage = "1";
             getInterface();//获取数据
         }
     }
