@@ -163,10 +163,11 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                         appDir + "/" + fileName + ".jpg", null);
 
-                // The media scanner only accepts file URIs; this action is exempt from the Android N
-                // file URI check.
+                // On API 24 and above, the content URI needs a provider with the authority
+                // packageName + ".fileprovider" declared in the manifest. Older versions get a
+                // file URI.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    Uri contentUri1 = Uri.fromFile(file);
+                    Uri contentUri1 = MyFileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                     Intent share = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri1);
                     context.sendBroadcast(share);
 
