@@ -306,7 +306,6 @@ public class KscjActivity extends KingoActivity {
             try {
                 failing = Double.parseDouble(list.get(position).getGrade()) < 60;
             } catch (NumberFormatException e) {
-                failing = false;
             }
             // A score below 60 is shown in red, given as opaque ARGB; others keep the row's own color.
             if (failing) {
