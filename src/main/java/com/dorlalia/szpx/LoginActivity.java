@@ -230,7 +230,8 @@ public class LoginActivity extends KingoActivity implements View.OnClickListener
 
                 SharedPreUtils.saveUserMsgBean(LoginActivity.this, "usertype", jo.getString("usertype"));
                 SharedPreUtils.saveUserMsgBean(LoginActivity.this, "loginid", jo.getString("loginid"));
-                SharedPreUtils.saveUserMsgBean(LoginActivity.this, "password", secretEditText.getText().toString());
+                // The password is not kept: an empty value also clears one stored by an earlier version.
+                SharedPreUtils.saveUserMsgBean(LoginActivity.this, "password", "");
 
                 Intent intent = new Intent(this, DlgdActivity.class);
                 startActivity(intent);

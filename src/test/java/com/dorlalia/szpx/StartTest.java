@@ -52,6 +52,9 @@ public class StartTest extends AppTest {
         assertEquals("2025-09-01--2025-12-31", text(dlgd, R.id.riqi));
         assertEquals("TR2025A", pref(dlgd, SharedPreUtils.trainId));
         assertEquals("3", pref(dlgd, SharedPreUtils.p_user_type));
+        LoginActivity form = start(LoginActivity.class, new Intent()); // the account is refilled, the password is not kept
+        assertEquals("stu01", text(form, R.id.login_user));
+        assertEquals("", text(form, R.id.login_password));
         assertEquals(server.find("newsTokens", "userAccount", "stu01").get("token").getAsString(), pref(dlgd, SharedPreUtils.news_token));
         JsonObject chat = chatUser("stu01");
         assertEquals(chat.get("uid").getAsString(), pref(dlgd, SharedPreUtils.uid));
