@@ -52,9 +52,9 @@ public class QjsqAdapter extends GeneralSzpxAdapter {
             // A missing key stops the binding, so a recycled row keeps its old text in the
             // remaining views.
             try {
-                ((Holder)holder).time.setText(getItem(position).getString("fbdw"));
-                ((Holder)holder).agreen.setText(getItem(position).getString("fbdw"));
-                ((Holder)holder).content.setText(getItem(position).getString("fbdw"));
+                ((Holder)holder).time.setText(getItem(position).getString("createDate"));
+                ((Holder)holder).agreen.setText(getItem(position).getString("classChargeFlag"));
+                ((Holder)holder).content.setText(getItem(position).getString("leaveReason"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
