@@ -30,8 +30,9 @@ PhotoView image;
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Message 1 means the download finished; the path is read back from DownLoadImage.
-            if(msg.what==1){
+            // Message 1 means the download finished; the path is read back from DownLoadImage. A
+            // viewer closed before then loads nothing.
+            if(msg.what==1 && !isDestroyed()){
                 MyLog.i(TAG,"last_file=="+DownLoadImage.getLast_File());
                 LoadImage(DownLoadImage.getLast_File());
             }
@@ -59,10 +60,10 @@ PhotoView image;
                 //判断本地是否存在该图片，如果存在则走下面，不存在则走网络
                 if(!LoadUserHeadImage.readPath(ati,ate).equals("")){
                     MyLog.i(TAG,"图片本地已经存在");
+                    pendingAte=ate;
                     LoadImage(LoadUserHeadImage.readPath(ati,ate));
                 }else{
-                    // Only this download path sets pendingAte, so only a downloaded image with ate
-                    // "gif" is decoded as a GIF.
+                    // An image with ate "gif" is decoded as a GIF, stored or downloaded.
                     pendingAte=ate;
                     MyLog.i(TAG,"本地不存在图片，需要下载");
                     //将ati传过去
@@ -71,10 +72,12 @@ PhotoView image;
                     DownLoadImage.setUrl(url);
                     // Runs the download off the main thread; the result comes back through
                     // handler.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             DownLoadImage.down(handler,ati,ate);
+                            timer.cancel();
                         }
                     },0);
                 }

@@ -18,6 +18,7 @@ import com.dorlalia.szpx.F_NEWS;
 import com.dorlalia.szpx.MainActivity;
 import com.dorlalia.szpx.R;
 import com.dorlalia.szpx.util.BaseFragmentActivity;
+import com.dorlalia.szpx.util.DownLoadImage;
 import com.dorlalia.szpx.util.IP;
 import com.dorlalia.szpx.util.LoadUserHeadImage;
 import com.dorlalia.szpx.util.SharedPreUtils;
@@ -35,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -227,15 +230,36 @@ public class ChatTest extends AppTest {
         assertEquals("report.pdf", text(row(rows, 4), R.id.left_file_name));
 
         // The picture opens in BigPictureActivity, which fetches it; the file is fetched and opened.
+        // Closed by a tap before the picture arrives, the viewer loads nothing and its download thread ends.
         String mid = seen.list.get(1).getMid();
+        Set<Thread> timers = timerThreads();
         row(rows, 1).findViewById(R.id.left_imageview).performClick();
-        next(seen, BigPictureActivity.class);
+        waitFor(() -> shadowOf(seen).peekNextStartedActivity() != null);
+        Intent picture = shadowOf(seen).getNextStartedActivity();
+        ActivityController<BigPictureActivity> big = Robolectric.buildActivity(BigPictureActivity.class, picture).setup();
+        Set<Thread> download = timerThreads();
+        download.removeAll(timers);
+        big.get().findViewById(R.id.imageview_normal).performClick();
+        big.pause().stop().destroy();
+        big.get().handler.sendEmptyMessage(1); // as when the download ends now
         waitFor(() -> !LoadUserHeadImage.readPath(mid, "png").equals(""));
         assertArrayEquals(PNG, Files.readAllBytes(new File(LoadUserHeadImage.readPath(mid, "png")).toPath()));
+        waitFor(() -> download.stream().noneMatch(Thread::isAlive));
+        // A GIF that is already stored is shown as a GIF.
+        Files.copy(new File(LoadUserHeadImage.readPath(mid, "png")).toPath(), new File(DownLoadImage.savePath, mid + ".gif").toPath());
+        assertEquals("gif", start(BigPictureActivity.class, new Intent(picture).putExtra("ate", "gif")).pendingAte);
         row(rows, 4).findViewById(R.id.left_ll_file).performClick();
         waitFor(() -> shadowOf(seen).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_VIEW, shadowOf(seen).getNextStartedActivity().getAction());
         assertArrayEquals(report, Files.readAllBytes(new File(LoadUserHeadImage.readPath(seen.list.get(4).getMid(), "pdf")).toPath()));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) timers.add(t);
+        }
+        return timers;
     }
 
     @Test
