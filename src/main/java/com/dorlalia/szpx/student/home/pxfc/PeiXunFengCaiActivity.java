@@ -95,10 +95,22 @@ public class PeiXunFengCaiActivity extends KingoActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            camera_path = savedInstanceState.getString("camera_path", "");
+            if (!camera_path.equals("")) {
+                file = new File(camera_path);
+            }
+        }
         setContentView(R.layout.activity_peixunfengcai_layout);
         StatusBarCompat.compat(this, getResources().getColor(R.color.message_detail_activity_title_background_color));
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", camera_path);
     }
 
     private void initView() {
@@ -385,13 +397,30 @@ public class PeiXunFengCaiActivity extends KingoActivity implements View.OnClick
                                 handler.sendMessage(message);
                             }
                         }, 1000);
-                        Looper.prepare();
-                        getData();
-                        Looper.loop();
+                        // The dialog is built on the main thread, not on this callback thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getData();
+                            }
+                        });
+                    } else {
+                        uploadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFailed();
                 }
+            }
+        });
+    }
+
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                ToastUtils.showToast("上传失败", PeiXunFengCaiActivity.this);
             }
         });
     }
@@ -430,6 +459,7 @@ public class PeiXunFengCaiActivity extends KingoActivity implements View.OnClick
             }
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_tijiaorizhi);
             ImageView delete = (ImageView) convertView.findViewById(R.id.delete);
+            imageView.setVisibility(View.VISIBLE);
             // The last position is always the placeholder tile.
             if (position == list.size() - 1) {
                 // Position 9 as the last one means nine photos are already in, so the add tile is
