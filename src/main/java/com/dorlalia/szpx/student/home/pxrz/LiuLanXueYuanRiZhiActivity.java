@@ -192,12 +192,12 @@ public class LiuLanXueYuanRiZhiActivity extends KingoActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getString("SUCCESS").equals("1")) {
+                String DATA = jsonObject.getString("DATA");
+                JSONObject DATAObj = new JSONObject(DATA);
                 // Clear in place, because the adapter holds this same list object.
                 if (list.size() > 0) {
                     list.clear();
                 }
-                String DATA = jsonObject.getString("DATA");
-                JSONObject DATAObj = new JSONObject(DATA);
                 Iterator<String> iterator = DATAObj.keys();
                 while (iterator.hasNext()) {
                     list.add(iterator.next());
