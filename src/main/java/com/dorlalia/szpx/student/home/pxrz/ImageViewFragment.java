@@ -17,7 +17,7 @@ import com.dorlalia.szpx.util.InterfaceTools;
 
 /**
  * The URL comes through the constructor rather than fragment arguments, which is why the
- * ValidFragment lint check is suppressed.
+ * ValidFragment lint check is suppressed, and is kept in the saved state.
  */
 @SuppressLint("ValidFragment")
 public class ImageViewFragment extends Fragment implements View.OnClickListener {
@@ -26,6 +26,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     PhotoView iv;
     String url;
     Context context;
+
+    public ImageViewFragment() {
+    }
 
     public ImageViewFragment(String url) {
         this.url = url;
@@ -37,6 +40,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_imageview, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         context = getActivity();
         InterfaceTools.getPersonMessage(context);
         initView();
@@ -69,5 +75,11 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 }

@@ -17,8 +17,8 @@ import com.dorlalia.szpx.util.InterfaceTools;
 import com.dorlalia.szpx.util.UrlPicUtil;
 
 /**
- * The url arrives only through the constructor, not an arguments Bundle, which is what this lint
- * check warns about.
+ * The url arrives through the constructor, not an arguments Bundle, which is what this lint
+ * check warns about, and is kept in the saved state.
  */
 @SuppressLint("ValidFragment")
 public class ImageViewFragment extends Fragment implements View.OnClickListener {
@@ -27,6 +27,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     View view;
     Context context;
     String url;
+
+    public ImageViewFragment() {
+    }
 
     //碎片与Activity之间传值
     public ImageViewFragment(String url) {
@@ -39,6 +42,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
         // Inflated with no parent, so layout params from the root of fragment_imageview are not
         // applied against the container.
         view = inflater.inflate(R.layout.fragment_imageview, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         context = getActivity();
         InterfaceTools.getPersonMessage(context);
         initView();
@@ -67,5 +73,11 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         v.getId();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
     }
 }

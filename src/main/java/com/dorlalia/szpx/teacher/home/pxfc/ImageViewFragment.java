@@ -34,7 +34,8 @@ import java.io.IOException;
 /**
  * Shows one image from url in a zoomable PhotoView. The host must be TeaPXFCBigImageActivity,
  * because context is cast to it for closing, flag, index and the lists. The url comes through the
- * constructor, which is why the ValidFragment lint check is suppressed.
+ * constructor, which is why the ValidFragment lint check is suppressed, and is kept in the saved
+ * state.
  */
 @SuppressLint("ValidFragment")
 public class ImageViewFragment extends Fragment implements View.OnClickListener {
@@ -49,6 +50,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     String TAG = "ImageViewFragment";
 
 
+    public ImageViewFragment() {
+    }
+
     public ImageViewFragment(String url) {
         this.url = url;
     }
@@ -57,6 +61,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_imageview_pxfc, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         context = getActivity();
         InterfaceTools.getPersonMessage(context);
         initView();
@@ -200,4 +207,9 @@ public class ImageViewFragment extends Fragment implements View.OnClickListener 
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
 }

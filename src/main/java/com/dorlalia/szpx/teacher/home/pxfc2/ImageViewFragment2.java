@@ -49,9 +49,12 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
     Context context;
     TextView download_tv;
     LoadingDialog loadingDialog;
+    public ImageViewFragment2() {
+    }
+
     /**
-     * The image address comes only through this constructor. Both the display load and the
-     * download below read this field.
+     * The image address comes through this constructor and is kept in the saved state. Both the
+     * display load and the download below read this field.
      */
     public ImageViewFragment2(String url) {
         this.url = url;
@@ -61,6 +64,9 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_imageview_pxfc, null);
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         // The host activity is kept as context. Every cast to TeaPXFCBigImageActivity2 below
         // assumes this fragment lives in that activity.
         context=getActivity();
@@ -223,4 +229,9 @@ public class ImageViewFragment2 extends Fragment implements View.OnClickListener
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
 }

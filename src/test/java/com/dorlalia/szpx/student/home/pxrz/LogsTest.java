@@ -24,7 +24,9 @@ import com.dorlalia.szpx.util.UrlPicUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +38,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -122,6 +125,16 @@ public class LogsTest extends AppTest {
         final AdapterView<?> grid = (AdapterView<?>) days.findViewById(R.id.tijiaorizhi_gridview);
         waitFor(() -> grid.getCount() == 1);
         assertEquals(LAST_DAY, grid.getItemAtPosition(0));
+        // A reply whose DATA can't be read leaves the grid as it was.
+        final AtomicBoolean asked = new AtomicBoolean();
+        server.on("Szpx/StudentLog/getStudentLog.action", req -> {
+            asked.set(true);
+            return "{\"SUCCESS\":\"1\",\"DATA\":\"\"}";
+        });
+        shadowOf(days).receiveResult(new Intent(days, TiJiaoRiZhiActivity.class), shadowOf(form).getResultCode(), null);
+        waitFor(asked::get);
+        settle();
+        assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         final LiuLanXueYuanRiZhiListActivity list = next(days, LiuLanXueYuanRiZhiListActivity.class);
         final AdapterView<?> pictures = (AdapterView<?>) list.findViewById(R.id.tijiaorizhi_gridview);
@@ -131,8 +144,12 @@ public class LogsTest extends AppTest {
             assertTrue(in.read() >= 0);
         }
         pictures.performItemClick(null, 0, 0);
-        StuRiZhiBigImageActivity big = next(list, StuRiZhiBigImageActivity.class);
-        assertEquals("(1/1)日志时间：" + LAST_DAY, text(big, R.id.title_message_detail));
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ActivityController<StuRiZhiBigImageActivity> big = Robolectric.buildActivity(StuRiZhiBigImageActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        assertEquals("(1/1)日志时间：" + LAST_DAY, text(big.get(), R.id.title_message_detail));
+        big.recreate(); // the page keeps its picture across a rotation
+        ImageViewFragment page = (ImageViewFragment) big.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(url, page.url);
     }
 
     @Test
@@ -161,8 +178,12 @@ public class LogsTest extends AppTest {
         final AdapterView<?> pictures = (AdapterView<?>) log.findViewById(R.id.tijiaorizhi_gridview);
         waitFor(() -> pictures.getCount() == 2);
         pictures.performItemClick(null, 1, 0);
-        TeaBigImageActivity2 big = next(log, TeaBigImageActivity2.class);
-        assertEquals("张晓明的日志(2/2)", text(big, R.id.title_message_detail));
+        waitFor(() -> shadowOf(log).peekNextStartedActivity() != null);
+        ActivityController<TeaBigImageActivity2> big = Robolectric.buildActivity(TeaBigImageActivity2.class, shadowOf(log).getNextStartedActivity()).setup();
+        assertEquals("张晓明的日志(2/2)", text(big.get(), R.id.title_message_detail));
+        big.recreate();
+        assertEquals(2, big.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.dorlalia.szpx.teacher.home.liulanxueyuanrizhi.ImageViewFragment).count());
     }
 
     @Test
