@@ -425,6 +425,7 @@ public class WdxcActivity2 extends KingoActivity implements View.OnClickListener
                     go_and_visible(1);
                     hanban_last.setText(goWayBean.getDATA().getTicket_info());
                     time_last.setText(TimeUtils.date3(goWayBean.getDATA().getAriive_time()));
+                    station_last_tv.setText((String) goWayBean.getDATA().getT_site());
                     template_id = goWayBean.getDATA().getTemplate_id();
                     // Checks for null before equals, because a missing bus_station would otherwise
                     // throw. Any value other than "1" or "0" only shows a toast and leaves both
