@@ -341,8 +341,14 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
                 System.out.println("key:" + entry.getKey() + " \u00a0key:" + entry.getValue());
             }
         }
-        // State and icon flip here, before the empty check and the request. fresh_data2 later
-        // writes this flipped value into the selected items.
+        // Nothing was selected, or nothing qualified, so no request is sent.
+        if (buffer.toString().equals("")) {
+            ToastUtils.showToast("您未选中图片公开或者您选的图片已经公开", this);
+            loadingDialog.dismiss();
+            return;
+        }
+        // State and icon flip here, before the request. fresh_data2 later writes this flipped value
+        // into the selected items.
         if (flag == 0) {
             if (state2.equals("0")) {
                 state2 = "1";
@@ -366,12 +372,6 @@ public class PeiXunFengCaiListActivity2 extends KingoActivity implements View.On
             params.put("state", "1");
         }
 
-        // Nothing was selected, or nothing qualified, so no request is sent.
-        if (buffer.toString().equals("")) {
-            ToastUtils.showToast("您未选中图片公开或者您选的图片已经公开", this);
-            loadingDialog.dismiss();
-            return;
-        }
         // Drops the trailing separator, e.g. "12|15|" becomes "12|15".
         String picIds = buffer.toString().substring(0, buffer.length() - 1);
         params.put("picId", picIds);

@@ -82,6 +82,7 @@ public class GalleryTest extends AppTest {
         waitFor(() -> shared.list.size() == 15);
         click(a, R.id.gongkai2_text);
         assertEquals("您未选中图片公开或者您选的图片已经公开", toast());
+        assertEquals("0", a.state2); // nothing was sent, so the toggle stays
 
         tick(shared, 0);
         click(a, R.id.gongkai2_text);
