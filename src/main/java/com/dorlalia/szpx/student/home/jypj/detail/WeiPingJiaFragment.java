@@ -109,9 +109,10 @@ public class WeiPingJiaFragment extends Fragment implements View.OnClickListener
             }else{
                 holder=(WeiPingJiaFragment.WeiQianDaoAdapter.Holder)convertView.getTag();
             }
-            // Only name and content are bound. The lesson text and head image keep whatever the
-            // layout or the recycled row already holds.
+            // Name, lesson and content are bound. The head image keeps whatever the layout or the
+            // recycled row already holds.
             holder.pingjiajieguo_name.setText(list.get(position).getName());
+            holder.pingjiajieguo_lesson.setText(list.get(position).getLessons());
             holder.pingjiajieguo_content.setText(list.get(position).getContent());
             return convertView;
         }

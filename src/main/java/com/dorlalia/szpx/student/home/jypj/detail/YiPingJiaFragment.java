@@ -119,6 +119,7 @@ public class YiPingJiaFragment extends Fragment implements View.OnClickListener 
                 vh = (Holder) convertView.getTag();
             }
             vh.pingjiajieguo_name.setText(list.get(position).getName());
+            vh.pingjiajieguo_lesson.setText(list.get(position).getLessons());
             vh.pingjiajieguo_content.setText(list.get(position).getContent());
             // Flag "1" shows the marker image and "0" hides it. Any other value leaves the
             // visibility a recycled row already had, and a null flag throws here.
