@@ -468,23 +468,23 @@ public class RiLiUtils {
 	// ////////////////////////////////得到本周周1的日子的后一天
 	public static String pan_dun_next_week_tian1_add1(String year_b, String month_b, String today_b) {
 		// Returns the day number one day after today_b, wrapping to "1" past the end of a month.
-		// As in the methods above, the length tested is that of month month_b - 1, with 0 grouped
-		// as 31 days. Only the day is returned, so the caller moves the month forward.
+		// The length tested is that of month month_b itself. Only the day is returned, so the
+		// caller moves the month forward.
 		String result = "";
 		boolean panduan_runnian = TimeUtils.getYunNian(Integer.parseInt(year_b));
 		if (panduan_runnian) {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 1 == 32) {
 					result = "1";
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 1);
 				}
 
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 1 == 31) {
 					result = "1";
 				} else {
@@ -501,10 +501,10 @@ public class RiLiUtils {
 
 			}
 		} else {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 1 == 32) {
 					result = "1";
 				} else if (Integer.parseInt(today_b) + 1 == 30) {
@@ -513,8 +513,8 @@ public class RiLiUtils {
 					result = "" + (Integer.parseInt(today_b) + 1);
 				}
 
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 1 == 31) {
 					result = "1";
 				} else {
@@ -542,10 +542,10 @@ public class RiLiUtils {
 		String result = "";
 		boolean panduan_runnian = TimeUtils.getYunNian(Integer.parseInt(year_b));
 		if (panduan_runnian) {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 2 == 33) {// 表示即将进入下个月的2号
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的1号
@@ -557,8 +557,8 @@ public class RiLiUtils {
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 2);
 				}
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的2号
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 31) {
@@ -577,10 +577,10 @@ public class RiLiUtils {
 				}
 			}
 		} else {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 2 == 33) {// 表示即将进入下个月的2号
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的1号
@@ -590,8 +590,8 @@ public class RiLiUtils {
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 2);
 				}
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 2 == 32) {// 表示即将进入下个月的2号
 					result = "2";
 				} else if (Integer.parseInt(today_b) + 2 == 31) {
@@ -622,10 +622,10 @@ public class RiLiUtils {
 		String result = "";
 		boolean panduan_runnian = TimeUtils.getYunNian(Integer.parseInt(year_b));
 		if (panduan_runnian) {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 3 == 34) {// 表示即将进入下个月的3号
 					result = "3";
 				} else if (Integer.parseInt(today_b) + 3 == 33) {// 表示即将进入下个月的2号
@@ -635,8 +635,8 @@ public class RiLiUtils {
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 3);
 				}
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 3 == 33) {// 表示即将进入下个月的3号
 					result = "3";
 				} else if (Integer.parseInt(today_b) + 3 == 32) {
@@ -659,10 +659,10 @@ public class RiLiUtils {
 				}
 			}
 		} else {
-			if (Integer.parseInt(month_b) - 1 == 1 || Integer.parseInt(month_b) - 1 == 3
-					|| Integer.parseInt(month_b) - 1 == 5 || Integer.parseInt(month_b) - 1 == 7
-					|| Integer.parseInt(month_b) - 1 == 8 || Integer.parseInt(month_b) - 1 == 10
-					|| Integer.parseInt(month_b) - 1 == 0) {
+			if (Integer.parseInt(month_b) == 1 || Integer.parseInt(month_b) == 3
+					|| Integer.parseInt(month_b) == 5 || Integer.parseInt(month_b) == 7
+					|| Integer.parseInt(month_b) == 8 || Integer.parseInt(month_b) == 10
+					|| Integer.parseInt(month_b) == 12) {
 				if (Integer.parseInt(today_b) + 3 == 34) {// 表示即将进入下个月的3号
 					result = "3";
 				} else if (Integer.parseInt(today_b) + 3 == 33) {// 表示即将进入下个月的2号
@@ -672,8 +672,8 @@ public class RiLiUtils {
 				} else {
 					result = "" + (Integer.parseInt(today_b) + 3);
 				}
-			} else if (Integer.parseInt(month_b) - 1 == 4 || Integer.parseInt(month_b) - 1 == 6
-					|| Integer.parseInt(month_b) - 1 == 9 || Integer.parseInt(month_b) - 1 == 11) {
+			} else if (Integer.parseInt(month_b) == 4 || Integer.parseInt(month_b) == 6
+					|| Integer.parseInt(month_b) == 9 || Integer.parseInt(month_b) == 11) {
 				if (Integer.parseInt(today_b) + 3 == 33) {// 表示即将进入下个月的3号
 					result = "3";
 				} else if (Integer.parseInt(today_b) + 3 == 32) {
