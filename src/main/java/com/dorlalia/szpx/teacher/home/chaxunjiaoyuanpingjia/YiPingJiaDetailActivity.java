@@ -59,6 +59,7 @@ public class YiPingJiaDetailActivity extends KingoActivity  implements View.OnCl
     String pageSize = "2";
     String currentPage = "1";//当前页码
     String replyFlag = "0";
+    Handler refreshHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,9 +126,9 @@ public class YiPingJiaDetailActivity extends KingoActivity  implements View.OnCl
             @Override
             public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
                 // The Handler is created on the main thread, so handleMessage runs there after
-                // 2000 ms, and the anonymous class holds the activity until then. The indicator
-                // closes right after the request starts, not when the response arrives.
-                new Handler() {
+                // 2000 ms unless the screen closes first. The indicator closes right after the
+                // request starts, not when the response arrives.
+                refreshHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         // flag is 1 after a refresh and 2 after a load-more.
@@ -136,7 +137,8 @@ public class YiPingJiaDetailActivity extends KingoActivity  implements View.OnCl
                         getInterface();
                         pjjg_layout.refreshFinish(0);
                     }
-                }.sendEmptyMessageDelayed(0, 2000);
+                };
+                refreshHandler.sendEmptyMessageDelayed(0, 2000);
             }
 
             @Override
@@ -152,6 +154,14 @@ public class YiPingJiaDetailActivity extends KingoActivity  implements View.OnCl
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshHandler != null) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 
